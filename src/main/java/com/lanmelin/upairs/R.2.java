@@ -1,0 +1,4 @@
+package com.lanmelin.upairs;
+
+public final class R {
+}

@@ -1,0 +1,10 @@
+package com.lanmelin.upairs.adapter;
+
+import com.lanmelin.upairs.bean.Comment;
+
+/**
+ * Implementers are handed one Comment per call.
+ */
+public interface CommentCallback {
+    public void onComment(Comment comment);
+}

@@ -1,0 +1,8 @@
+package com.lanmelin.upairs.adapter;
+
+public interface OnIndexSelectedListener {
+	/**
+	 * Receives the id of an address that was deleted while it was the selected one.
+	 */
+	public void onIndexSelected(int pending_address_id);
+}

@@ -1,0 +1,18 @@
+package com.lanmelin.upairs.bean;
+
+import java.io.Serializable;
+
+public class UserBean implements Serializable {
+	
+	private static final long serialVersionUID = 3554042261404606803L;
+	public String accessToken;
+	public String nickName;
+	public String userId;
+	public String faceImage;
+	public String fansCount;
+	public Integer isAtten;
+	/**
+	 * Defaults to empty, not null; isAtten is boxed and may be null.
+	 */
+	public String description = "";
+}

@@ -1,0 +1,77 @@
+package com.lanmelin.upairs.net;
+
+import android.content.Context;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+
+public class ErrorMessageHelper {
+
+	/**
+	 * Timeout is checked first, then server and auth errors, then network errors; anything else
+	 * keeps the default message.
+	 */
+	public static String getErrorMessage(Object paramObj, Context ctx) {
+		String errorMsg = ctx.getResources().getString(2131099733);
+		if (paramObj instanceof TimeoutError) {
+			errorMsg = ctx.getResources().getString(2131099734);
+		} else {
+			if (isServerError(paramObj)) {
+				errorMsg = getServerErrorMessage(paramObj, ctx);
+			} else if (isNetworkError(paramObj)) {
+				errorMsg = ctx.getResources().getString(2131099735);
+			}
+		}
+		return errorMsg;
+	}
+
+	private static boolean isNetworkError(Object paramObj) {
+		return (paramObj instanceof NetworkError)
+				|| (paramObj instanceof NoConnectionError);
+	}
+
+	private static boolean isServerError(Object paramObj) {
+		return (paramObj instanceof ServerError)
+				|| (paramObj instanceof AuthFailureError);
+	}
+
+	private static String getServerErrorMessage(Object paramObj, Context ctx) {
+		String errorMsg = ctx.getResources().getString(2131099733);
+		NetworkResponse response = ((VolleyError) paramObj).networkResponse;
+		if (response != null) {
+			// For 404, 422 and 401 the body's "error" value is used if present; any other code
+			// gets the same message as a timeout.
+			switch (response.statusCode) {
+			case 404:
+			case 422:
+			case 401:
+				try {
+					// Decoded with the platform default charset, not the charset from the response
+					// headers.
+					String json = new String(response.data);
+					HashMap<String, String> errorMap = new Gson().fromJson(json,
+							new MapTypeToken().getType());
+					if (errorMap != null && errorMap.containsKey("error")) {
+						errorMsg = errorMap.get("error");
+					}
+				} catch (Exception e) {
+					// Parse failures are only logged, and the default message stays.
+					e.printStackTrace();
+				}
+				break;
+			default:
+				errorMsg = ctx.getResources().getString(2131099734);
+				break;
+			}
+		}
+		return errorMsg;
+	}
+}

@@ -1,0 +1,18 @@
+package com.lanmelin.upairs.utils.oauth;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+ class LoginErrorListener implements Response.ErrorListener {
+
+	final ThirdPartyLogin owner;
+	
+	LoginErrorListener(ThirdPartyLogin paramT) {
+		this.owner = paramT;
+	}
+	
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		this.owner.hideLoading();
+	}
+}

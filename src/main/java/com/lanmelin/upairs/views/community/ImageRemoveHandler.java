@@ -1,0 +1,22 @@
+package com.lanmelin.upairs.views.community;
+
+import com.lanmelin.upairs.widget.ContentChangeListener;
+
+class ImageRemoveHandler implements ContentChangeListener
+{
+    final PostPublishActivity activity;
+	ImageRemoveHandler(PostPublishActivity activity)
+	{
+        this.activity = activity;
+	}
+
+	@Override
+	public void onImageRemoved(String path)
+	{
+		// Keeps selectedPaths in step with images removed from the group.
+		if (activity.selectedPaths.contains(path))
+		{
+            activity.selectedPaths.remove(path);
+		}
+	}
+}

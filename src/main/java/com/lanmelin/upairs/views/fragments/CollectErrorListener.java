@@ -1,0 +1,20 @@
+package com.lanmelin.upairs.views.fragments;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.lanmelin.upairs.widget.ParallaxScollListView;
+
+class CollectErrorListener implements Response.ErrorListener {
+	final CollectFragment fragment;
+
+	CollectErrorListener(CollectFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// A failed request only stops both refresh indicators; the list and page stay unchanged.
+		this.fragment.refreshListView.l();
+		((ParallaxScollListView) this.fragment.refreshListView.getRefreshableView()).stopRefresh();
+	}
+}

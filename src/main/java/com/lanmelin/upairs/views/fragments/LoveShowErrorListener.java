@@ -1,0 +1,20 @@
+package com.lanmelin.upairs.views.fragments;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
+class LoveShowErrorListener implements ErrorListener {
+    final LoveShowFragment fragment;
+
+    LoveShowErrorListener(LoveShowFragment f) {
+        this.fragment = f;
+    }
+
+    /**
+     * On failure only the dialog closes; shows and the adapter keep whatever they held.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        fragment.loadingDialog.dismiss();
+    }
+}

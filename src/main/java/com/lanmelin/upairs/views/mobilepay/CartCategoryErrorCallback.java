@@ -1,0 +1,30 @@
+package com.lanmelin.upairs.views.mobilepay;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.lanmelin.upairs.bean.order.ShoppingCartCategry;
+
+import java.util.ArrayList;
+
+class CartCategoryErrorCallback implements ErrorListener {
+	
+	final ShoppingCartListActivity activity;
+	private final ShoppingCartCategry category;
+	private final ArrayList selectedList;
+	
+	CartCategoryErrorCallback(ShoppingCartListActivity activity, final ShoppingCartCategry categry, final ArrayList list) {
+		this.activity = activity;
+		category = categry;
+		selectedList = list;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// pageCount is shared across all groups and is not reset in this class, so the whole
+		// checkout gets at most three retries.
+		activity.pageCount++;
+		if (activity.pageCount <= 3) {
+			activity.requestShippingCost(category, selectedList);
+		}
+	}
+}

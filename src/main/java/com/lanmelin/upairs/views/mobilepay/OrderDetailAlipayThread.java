@@ -1,0 +1,29 @@
+package com.lanmelin.upairs.views.mobilepay;
+
+import android.os.Message;
+
+/**
+ * Runs the payment SDK call on a worker thread. The returned string goes to OrderDetailPayHandler
+ * as what = 1.
+ */
+class OrderDetailAlipayThread extends Thread {
+  
+  final OrderDetailActivity activity;
+  private final String payInfo;
+  
+  OrderDetailAlipayThread(OrderDetailActivity orderDetailActivity, String str) {
+    super();
+    activity = orderDetailActivity;
+    payInfo = str;
+  }
+
+  @Override
+  public void run() {
+    String result = new com.alipay.android.app.sdk.a(activity, activity.handler).a(payInfo);
+    Message msg = new Message();
+    msg.what = 1;
+    msg.obj = result;
+    activity.handler.sendMessage(msg);
+  }
+
+}

@@ -1,0 +1,29 @@
+package com.lanmelin.upairs.views.personal;
+
+import com.lanmelin.upairs.bean.BaseData;
+
+class DynamicLoadListener implements com.android.volley.p<BaseData> {
+
+	final DynamicActivity activity;
+
+	DynamicLoadListener(DynamicActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(BaseData response) {
+		activity.loadingDialog.dismiss();
+		if (response.data != null
+				&& response.data.list != null
+				&& response.data.list.size() > 0) {
+			activity.page = response.data.page;
+			if (activity.page.pageNo == 1) {
+				activity.commodities.clear();
+			}
+			activity.commodities.addAll(response.data.list);
+			activity.adapter.notifyDataSetChanged();
+		}
+		activity.listView.l();
+		activity.refreshHeader();
+	}
+}

@@ -1,0 +1,19 @@
+package com.lanmelin.upairs.views.personal;
+
+import com.android.volley.VolleyError;
+
+class TagErrorListener implements com.android.volley.o {
+
+	final TagActivity activity;
+	
+	TagErrorListener(TagActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(VolleyError error) {
+		// On error the dialog only closes; tagList stays as it was and nothing retries.
+		activity.loadingDialog.dismiss();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.lanmelin.upairs.views.wishtree;
+
+import com.lanmelin.upairs.widget.ContentChangeListener;
+
+class ImageDeleteListener implements ContentChangeListener{
+    final WishPublishActivity activity;
+    
+    ImageDeleteListener(WishPublishActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onContentChanged(String path) {
+        // Keeps imagePaths in step with the image group when the group reports a removal.
+        if (activity.imagePaths.contains(path)) {
+            activity.imagePaths.remove(path);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanmelin.upairs.widget;
+
+/**
+ * Callback for when an animation has finished.
+ */
+public interface OnAnimationFinishedListener {
+    void onFinished();
+}
