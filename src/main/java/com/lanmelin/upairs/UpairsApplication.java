@@ -8,10 +8,10 @@ import android.util.DisplayMetrics;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.android.volley.toolbox.k;
-import com.lanmelin.upairs.cache.BitmapLruCache;
+import com.android.volley.toolbox.ImageLoader;
 import com.lanmelin.upairs.cache.DiskCache;
 import com.lanmelin.upairs.net.RequestManager;
+import com.lanmelin.upairs.utils.BitmapSizeCache;
 import com.lanmelin.upairs.utils.CrashHandler;
 import com.lanmelin.upairs.utils.UserSession;
 
@@ -23,7 +23,7 @@ public class UpairsApplication
   public static final String TAG = UpairsApplication.class
     .getSimpleName();
   
-  public k imageLoader;
+  public ImageLoader imageLoader;
   public int screenWidth;
   public int screenHeight;
   public float density;
@@ -84,7 +84,7 @@ public class UpairsApplication
 	// Memory class in MB, divided by 8. For example, 64 gives 8, so the bitmap cache gets 1048576
 	// * 8 = 8388608 bytes. Integer division gives 0 when the class is below 8.
 	int memClass = am.getMemoryClass() / 8;
-	this.imageLoader = new k(RequestManager.getQueue(), new BitmapLruCache(1048576 * memClass));
+	this.imageLoader = new ImageLoader(RequestManager.getQueue(), new BitmapSizeCache(1048576 * memClass));
 	
 	CrashHandler.getInstance().init(getApplicationContext());
 	

@@ -53,7 +53,7 @@ public class AddressListAdapter
    * The confirm button deletes the item through AddressDeleteClickListener. The other button only
    * dismisses the dialog.
    */
-  private void showDeleteDialog(AddressBean item)
+  void showDeleteDialog(AddressBean item)
   {
 	final CustomDialog deleteDialog = new CustomDialog(this.context, 2131165207, 2130903079);
 	deleteDialog.setCanceledOnTouchOutside(true);

@@ -100,7 +100,7 @@ public class CommentAdapter extends BaseAdapter implements OnClickListener {
 		} else {
 			tvContent.setText(comment.content);
 		}
-		tvTime.setText(FormatUtils.parseDateTime(comment.time));
+		tvTime.setText(FormatUtils.formatDate(comment.time));
 		// Tags are set on every bind so recycled rows point at the comment they now show.
 		iv_commet.setTag(comment);
 		iv_commet.setOnClickListener(this);

@@ -27,8 +27,8 @@ class ImageSelectListener implements View.OnClickListener {
     @SuppressLint("ShowToast")
     @Override
     public void onClick(View view) {
-        // The branch follows bean.isSelected, while the badge in getView follows selectedPaths.
-        if (bean.isSelected) {
+        // The branch follows selectedPaths, like the badge in getView.
+        if (LocalImageListActivity.selectedPaths.contains(path)) {
             bean.isSelected = false;
             checkBadge.setVisibility(View.GONE);
             if (LocalImageListActivity.selectedPaths.contains(path)) {

@@ -75,9 +75,9 @@ public class LocalImageAdapter extends BaseAdapter {
         String path = imageBean.data;
         Picasso.with(context)
                 .load(new File(path))
-                .a(imageSize, imageSize)
-                .b()
-                .a(placeholders[placeholderIndex])
+                .resize(imageSize, imageSize)
+                .centerCrop()
+                .placeholder(placeholders[placeholderIndex])
                 .into(image);
 
         // The badge follows the static selectedPaths, not bean.isSelected, so it stays correct on

@@ -72,7 +72,7 @@ public class MessageAdapter extends BaseAdapter {
         MessageBean messageBean = messages.get(i);
         image.setTag(messageBean);
         // The time string is built by FormatUtils from the raw message time.
-        time.setText(FormatUtils.parseDateTime(messageBean.time));
+        time.setText(FormatUtils.formatDate(messageBean.time));
         String type = messageBean.type;
         UserBean sender = messageBean.user;
         avatar.setTag(sender);

@@ -9,6 +9,8 @@ public class UserBean implements Serializable {
 	public String nickName;
 	public String userId;
 	public String faceImage;
+	// 登录邮箱，只在本人的登录、注册、绑定应答中
+	public String email;
 	public String fansCount;
 	public Integer isAtten;
 	/**

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.lanmelin.upairs.UpairsApplication;
 import com.lanmelin.upairs.views.BaseActivity;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * restful风格Api请求
@@ -31,7 +31,7 @@ public class ApiRequest<T> {
 	 */
 	int cacheType;
 	// 数据map
-	HashMap<String, String> params;
+	Map<String, String> params;
 	// 是否使用缓存
 	boolean useCache = false;
 	// 回调
@@ -90,7 +90,7 @@ public class ApiRequest<T> {
 	 *            参数
 	 * @return 键
 	 */
-	final String buildCacheKey(String url, HashMap<String, String> params) {
+	final String buildCacheKey(String url, Map<String, String> params) {
 		// Example: "u" with {a=1} gives "ua_1"; with more entries the order follows HashMap
 		// iteration.
 		return url + joinParams(params);
@@ -112,7 +112,7 @@ public class ApiRequest<T> {
 	 *            获取参数
 	 * @return 参数
 	 */
-	public String joinParams(HashMap<String, String> params) {
+	public String joinParams(Map<String, String> params) {
 		// An empty map gives an empty string, and the trailing comma is trimmed, e.g. {k=v} gives
 		// "k_v".
 		String result = "";
@@ -151,7 +151,7 @@ public class ApiRequest<T> {
 	 * @param errorListener
 	 *            错误监听
 	 */
-	public void send(String url, HashMap<String, String> params,
+	public void send(String url, Map<String, String> params,
 			Class<T> clazz, Class<?> innerClazz,
 			Response.Listener<T> successListener, Response.ErrorListener errorListener) {
 		// Volley results pass through this request's own listeners first, which then forward to

@@ -11,7 +11,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
-import java.util.HashMap;
+import java.util.Map;
 
 public class ErrorMessageHelper {
 
@@ -57,7 +57,7 @@ public class ErrorMessageHelper {
 					// Decoded with the platform default charset, not the charset from the response
 					// headers.
 					String json = new String(response.data);
-					HashMap<String, String> errorMap = new Gson().fromJson(json,
+					Map<String, String> errorMap = new Gson().fromJson(json,
 							new MapTypeToken().getType());
 					if (errorMap != null && errorMap.containsKey("error")) {
 						errorMsg = errorMap.get("error");

@@ -126,7 +126,7 @@ public class GsonRequest<T> extends com.android.volley.Request<T> {
      * Returns the map passed as headers; ApiRequest.send passes its request params here.
      */
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         return headers;
     }
 

@@ -65,7 +65,7 @@ public class SocialActions implements Callback {
             params.put("userId", userId);
             // On success, the message is shown as a toast and the callback is notified. On error,
             // only the callback is notified.
-            new ApiRequest<BaseData>(activity).sendRequest(URLs.ADDATTEN, params,
+            new ApiRequest<BaseData>(activity).send(URLs.ADDATTEN, params,
                     BaseData.class, null, createSuccessListener(), createErrorListener());
         }
     }
@@ -79,7 +79,7 @@ public class SocialActions implements Callback {
             params.put("accessToken", accessToken);
             params.put("sourceId", sourceId);
             params.put("sourceType", sourceType);
-            new ApiRequest<BaseData>(activity).sendRequest(URLs.ADDCOLLECT, params,
+            new ApiRequest<BaseData>(activity).send(URLs.ADDCOLLECT, params,
                     BaseData.class, null, createSuccessListener(), createErrorListener());
         }
     }
@@ -103,7 +103,7 @@ public class SocialActions implements Callback {
             Map<String, String> params = new HashMap<String, String>();
             params.put("accessToken", accessToken);
             params.put("userId", userId);
-            new ApiRequest<BaseData>(activity).sendRequest(URLs.CANCELATTEN, params,
+            new ApiRequest<BaseData>(activity).send(URLs.CANCELATTEN, params,
                     BaseData.class, null, createSuccessListener(), createErrorListener());
         }
     }
@@ -117,7 +117,7 @@ public class SocialActions implements Callback {
             params.put("accessToken", accessToken);
             params.put("sourceId", sourceId);
             params.put("sourceType", sourceType);
-            new ApiRequest<BaseData>(activity).sendRequest(URLs.CANCELCOLLECT, params,
+            new ApiRequest<BaseData>(activity).send(URLs.CANCELCOLLECT, params,
                     BaseData.class, null, createSuccessListener(), createErrorListener());
         }
     }
@@ -133,7 +133,7 @@ public class SocialActions implements Callback {
             params.put("accessToken", accessToken);
             params.put("tagAtten", tagAtten);
             params.put("tagCancel", tagCancel);
-            new ApiRequest<BaseData>(activity).sendRequest(URLs.TAGACTION, params,
+            new ApiRequest<BaseData>(activity).send(URLs.TAGACTION, params,
                     BaseData.class, null, createSuccessListener(), createErrorListener());
         }
     }
@@ -148,7 +148,7 @@ public class SocialActions implements Callback {
         Map<String, String> params = new HashMap<String, String>();
         params.put("wishId", wishId);
         params.put("accessToken", accessToken);
-        new ApiRequest<BaseData>(activity).sendRequest(URLs.WISH_SUPPORT, params,
+        new ApiRequest<BaseData>(activity).send(URLs.WISH_SUPPORT, params,
                 BaseData.class, null, createSuccessListener(), createErrorListener());
     }
 

@@ -38,7 +38,7 @@ public class UIHelper {
      * message shown while one is visible is not displayed.
      */
     public static ProgressDialog progressDialog;
-    public static final com.lanmelin.upairs.utils.Logger LOGGER = LoggerFactory.getLogger();
+    public static final com.google.code.microlog4android.Logger LOGGER = LoggerFactory.getLogger();
     
     public static void dismissProgressDialog() {
         if ((progressDialog != null) && progressDialog.isShowing()) {

@@ -106,6 +106,13 @@ public class ImagesViewerActivity extends BaseActivity implements View.OnClickLi
     }
 	
 	/**
+	 * 保存图片（供views.CurrentImageRunnable调用）
+	 */
+	static void saveImage(ImagesViewerActivity activity, String path) {
+		activity.saveImage(path);
+	}
+	
+	/**
 	 * 保存图片线程
 	 */
 	@SuppressLint("ShowToast") 
@@ -132,7 +139,7 @@ public class ImagesViewerActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_images_viewer);
-		setOptionEnabled(false);
+		setSwipeBackEnabled(false);
 		initViews();
 		initData();
 		setListeners();

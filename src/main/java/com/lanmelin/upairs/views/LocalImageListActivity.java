@@ -42,7 +42,7 @@ public class LocalImageListActivity extends BaseActivity implements View.OnClick
 	 */
 	public static ArrayList<String> selectedPaths = new ArrayList<String>();//选择图片存放集合
 	
-	private LocalImageAdapter adapter;//自定义适配器
+	LocalImageAdapter adapter;//自定义适配器
 	private List<ImageBean> imageBeans;//提供图片数据
 	private LocalImageQueryHandler queryHandler;//资源数据库查询Handler
 	LoadingHelper loadingDialog;//加载动画
@@ -86,9 +86,9 @@ public class LocalImageListActivity extends BaseActivity implements View.OnClick
 		confirmButton.getPaint().setFakeBoldText(true);
 		
 		displayMetrics = getResources().getDisplayMetrics();
-		// Four columns with 35dp reserved for spacing; at 1080px width, if dip2px gives 105px,
+		// Four columns with 35dp reserved for spacing; at 1080px width, if dipToPx gives 105px,
 		// each item is (1080-105)/4 = 243px.
-		itemWidth = (displayMetrics.widthPixels - DisplayUtils.dip2px(this, 35.0f)) / 4;
+		itemWidth = (displayMetrics.widthPixels - DisplayUtils.dipToPx(this, 35.0f)) / 4;
 		
 		adapter = new LocalImageAdapter(this, itemWidth, imageBeans);
 		gridView.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class LocalImageListActivity extends BaseActivity implements View.OnClick
 	
 	@Override
 	protected void onStart() {
-		super.onRestart();
+		super.onStart();
 		// The query reruns each time the screen becomes visible, so images deleted in the meantime
 		// drop out.
 		queryImages();//加载本地预览图片
@@ -130,7 +130,7 @@ public class LocalImageListActivity extends BaseActivity implements View.OnClick
 				path = selectedPaths.get(i);
 				bitmap =BitmapLoader.getInstance().loadBitmap(path, displayMetrics.widthPixels);
 				if (bitmap != null) {
-					path = BitmapHelper.saveAndGetPath(bitmap);
+					path = BitmapHelper.saveBitmap(bitmap);
 					finalPaths.add(path);
 				}
 			}
@@ -160,7 +160,7 @@ public class LocalImageListActivity extends BaseActivity implements View.OnClick
 				 , projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 	}
 	
-	private void parseCursor(Cursor cursor) {
+	void parseCursor(Cursor cursor) {
 		// When the cursor is null or has no rows, imageBeans keeps its previous contents.
 		if (cursor != null && cursor.getCount() > 0) {
 			List<ImageBean> list = new ArrayList<ImageBean>();

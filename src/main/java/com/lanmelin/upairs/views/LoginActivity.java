@@ -23,7 +23,7 @@ import com.lanmelin.upairs.net.Callback;
 import com.lanmelin.upairs.utils.AutoCompleteHelper;
 import com.lanmelin.upairs.utils.FormatUtils;
 import com.lanmelin.upairs.utils.LoadingHelper;
-import com.lanmelin.upairs.utils.encrypt.PasswordEncryptor;
+import com.lanmelin.upairs.utils.crypto.PasswordEncryptor;
 import com.lanmelin.upairs.utils.constant.URLs;
 import com.lanmelin.upairs.utils.oauth.ThirdPartyLogin;
 
@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		logoView.setVisibility(View.VISIBLE);
 		titleView.setText(R.string.txt_login_title);
 		emailSuggestHelper = new AutoCompleteHelper(this);
-		emailSuggestHelper.attachTo(emailEdit);
+		emailSuggestHelper.bindAutoComplete(emailEdit);
 
 		loadingDialog = new LoadingHelper(this);
 		accountNavigator = new ThirdPartyLogin(this);
@@ -138,12 +138,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			
 			// Shown before the request; onEmpty and onFailure dismiss it.
 			loadingDialog.show();
-			loadingDialog.setMessage("正在登录...");
+			loadingDialog.showMessage("正在登录...");
 
-			ApiRequest<BaseData> request = new ApiRequest<BaseData>(this, true);
+			ApiRequest<BaseData> request = new ApiRequest<BaseData>(this, false);
 			request.setCallback(this);
 			// The response is parsed as BaseData carrying a UserBean.
-			request.request(
+			request.send(
 					URLs.LOGIN,
 					params,
 					BaseData.class,

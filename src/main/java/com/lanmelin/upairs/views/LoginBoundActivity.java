@@ -108,7 +108,7 @@ public class LoginBoundActivity extends BaseActivity implements View.OnClickList
             // The dialog is shown here and closed by onEmpty or onFailure.
             loadingDialog.show();
             loadingDialog.showMessage("正在绑定登录...");
-            ApiRequest<BaseData> request = new ApiRequest<BaseData>(LoginBoundActivity.this, true);
+            ApiRequest<BaseData> request = new ApiRequest<BaseData>(LoginBoundActivity.this, false);
             request.setCallback(this);
             // this receives onEmpty and onFailure, while success and error go to the listener
             // objects built below.
@@ -162,7 +162,7 @@ public class LoginBoundActivity extends BaseActivity implements View.OnClickList
         titleView.setText(R.string.login_boundlogin);
         otherUser = (OtherUser) getIntent().getSerializableExtra("other_user");
         emailHelper = new AutoCompleteHelper(this);
-        emailHelper.attachTo(emailInput);
+        emailHelper.bindAutoComplete(emailInput);
     }
 
     public void initViews() {

@@ -184,7 +184,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         logoView.setVisibility(View.VISIBLE);
         titleView.setText(R.string.login_register);
         emailHelper = new AutoCompleteHelper(this);
-        emailHelper.attachTo(emailInput);
+        emailHelper.bindAutoComplete(emailInput);
     }
 
     public void initViews() {

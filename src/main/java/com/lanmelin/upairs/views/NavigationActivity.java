@@ -70,9 +70,9 @@ public class NavigationActivity extends BaseActivity {
     }
 
     private void updateNextIndicator(int index) {
-        // From index 3 up the next indicator is cleared. Index 0 shows indicator_two and index 1
-        // shows indicator_three.
-        if (index >= 3) {
+        // The last page has no next indicator. Index 0 shows indicator_two and index 1 shows
+        // indicator_three.
+        if (index >= 2) {
             nextIndicator.setBackgroundResource(0);
         } else {
             nextIndicator.setBackgroundResource(indicatorDrawables[index + 1]);

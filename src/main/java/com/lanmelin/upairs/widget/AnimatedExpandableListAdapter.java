@@ -16,7 +16,7 @@ public abstract class AnimatedExpandableListAdapter extends BaseExpandableListAd
     private SparseArray<GroupInfo> groupStates = new SparseArray<GroupInfo>();
     private AnimatedExpandableListView listView;
 
-    private void setListView(AnimatedExpandableListView view) {
+    void setListView(AnimatedExpandableListView view) {
         listView = view;
     }
 

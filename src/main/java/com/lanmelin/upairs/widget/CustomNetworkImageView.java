@@ -165,7 +165,7 @@ public class CustomNetworkImageView extends ImageView {
 	/**
 	 * 随机设置一张占位图片
 	 */
-	private void setRandomPlaceholder() {
+	void setRandomPlaceholder() {
 		// Math.random() is in [0, 1), so the index is always within placeholderIds.
 		int index = (int) (Math.random() * placeholderIds.length);
 		setImageResource(placeholderIds[index]);

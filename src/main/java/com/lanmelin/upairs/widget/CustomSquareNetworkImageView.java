@@ -26,12 +26,12 @@ public class CustomSquareNetworkImageView extends ImageView {
     /**
      * Local copy of the ImageLoader.
      */
-    private com.android.volley.toolbox.k imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
 
     /**
      * Current ImageContainer. (either in-flight or finished)
      */
-    private com.android.volley.toolbox.q imageContainer;
+    private com.android.volley.toolbox.ImageLoader.ImageContainer imageContainer;
     AlphaAnimation fadeAnimation;
     /**
      * When true, placeholders are random coloured backgrounds instead of an empty bitmap.
@@ -76,7 +76,7 @@ public class CustomSquareNetworkImageView extends ImageView {
      * @param url         The URL that should be loaded into this ImageView.
      * @param imageLoader ImageLoader that will be used to make the request.
      */
-    public void setImageUrl(String url, com.android.volley.toolbox.k imageLoader) {
+    public void setImageUrl(String url, com.android.volley.toolbox.ImageLoader imageLoader) {
         // URLs without "--" use the high resolution suffix table
         if (url != null && !url.contains("--")) {
             useHighResSuffix = true;
@@ -117,7 +117,7 @@ public class CustomSquareNetworkImageView extends ImageView {
         // currently loaded image.
         if (TextUtils.isEmpty(imageUrl)) {
             if (imageContainer != null) {
-                imageContainer.a();
+                imageContainer.cancelRequest();
                 imageContainer = null;
             }
             showDefaultImage();
@@ -135,21 +135,21 @@ public class CustomSquareNetworkImageView extends ImageView {
                 imageUrl += getSizeSuffix(width);
         }
         // if there was an old request in this view, check if it needs to be canceled.
-        if (imageContainer != null && imageContainer.c() != null) {
+        if (imageContainer != null && imageContainer.getRequestUrl() != null) {
             // A match ends the method, so repeated layout passes with an unchanged suffixed URL
             // start no new request.
-            if (imageContainer.c().equals(imageUrl)) {
+            if (imageContainer.getRequestUrl().equals(imageUrl)) {
                 // if the request is from the same URL, return.
                 return;
             } else {
                 // if there is a pre-existing request, cancel it if it's fetching a different URL.
-                imageContainer.a();
+                imageContainer.cancelRequest();
                 showDefaultImage();
             }
         }
         // The pre-existing content of this view didn't match the current URL. Load the new image
         // from the network.
-        imageContainer = imageLoader.a(imageUrl, new SquareImageResponseHandler(this, animate));
+        imageContainer = imageLoader.get(imageUrl, new SquareImageResponseHandler(this, animate));
     }
 
     /**
@@ -252,7 +252,7 @@ public class CustomSquareNetworkImageView extends ImageView {
         if (imageContainer != null && cancelOnDetach) {
             // If the view was bound to an image request, cancel it and clear
             // out the image from the view.
-            imageContainer.a();
+            imageContainer.cancelRequest();
             setImageBitmap(null);
 
             // also clear out the container so we can reload the image if necessary.

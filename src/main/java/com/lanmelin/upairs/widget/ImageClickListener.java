@@ -4,7 +4,7 @@ import android.view.View;
 
 class ImageClickListener implements View.OnClickListener {
 
-    final PostPublishImageViewGoup owner;
+    final WishHelpingImageViewGroup owner;
 
     /**
      * This index is fixed when the listener is created and is not updated when earlier images are
@@ -12,8 +12,8 @@ class ImageClickListener implements View.OnClickListener {
      */
     private int position;
 
-    public ImageClickListener(PostPublishImageViewGoup postPublishImageViewGoup, int index) {
-        owner = postPublishImageViewGoup;
+    public ImageClickListener(WishHelpingImageViewGroup imageViewGroup, int index) {
+        owner = imageViewGroup;
         position = index;
     }
 

@@ -4,10 +4,10 @@ import java.io.File;
 
 class ImageRemoveListener implements OnDeleteListener {
 
-    final PostPublishImageViewGoup owner;
+    final WishHelpingImageViewGroup owner;
 
-    ImageRemoveListener(PostPublishImageViewGoup postPublishImageViewGoup) {
-        owner = postPublishImageViewGoup;
+    ImageRemoveListener(WishHelpingImageViewGroup imageViewGroup) {
+        owner = imageViewGroup;
     }
 
     @Override

@@ -39,7 +39,7 @@ class ImageResponseHandler implements ImageLoader.ImageListener {
 				imageView.setImageBitmap(response.getBitmap());
 
 			} else if (imageView.defaultImage) {
-				imageView.setRandomDefaultImage();
+				imageView.setRandomPlaceholder();
 			}
 		}
 	}

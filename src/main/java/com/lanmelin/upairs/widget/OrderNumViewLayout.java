@@ -77,12 +77,12 @@ public class OrderNumViewLayout extends LinearLayout implements View.OnClickList
     private void loadCartCount(String productId) {
         String key = UpairsApplication.getInstance().getShoppingCartKey();
         ArrayList<ShoppingCart> shoppingCartList = (ArrayList<ShoppingCart>) UpairsApplication
-                .getInstance().getShoppingCache().getObject(key);
+                .getInstance().getShoppingCache().get(key);
 
         if (shoppingCartList == null) {
             count = "0";
         } else if (shoppingCartList.size() != 0) {
-
+            count = "0";
             for (int i = 0; i < shoppingCartList.size(); i++) {
                 ShoppingCart shoppingCart = shoppingCartList.get(i);
                 if (shoppingCart.productId.equals(productId)) {

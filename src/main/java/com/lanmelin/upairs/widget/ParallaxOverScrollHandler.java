@@ -1,6 +1,6 @@
 package com.lanmelin.upairs.widget;
 
-class ParallaxOverScrollHandler implements OverScrollListener {
+class ParallaxOverScrollHandler implements OnOverScrollListener {
 
 	final ParallaxScollListView listView;
 

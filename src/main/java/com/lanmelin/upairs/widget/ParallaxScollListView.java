@@ -192,7 +192,7 @@ public class ParallaxScollListView extends ListView implements View.OnClickListe
 	}
 
 	public void setUserData(UserBean user) {
-		headIcon.loadImage(user.faceImage, UpairsApplication.getInstance().imageLoader);
+		headIcon.setImageUrl(user.faceImage, UpairsApplication.getInstance().imageLoader);
 		nicknameView.setText(user.nickName);
 		descriptionView.setText(user.description);
 		fansCountView.setText(user.fansCount+"个粉丝");

@@ -2,7 +2,7 @@ package com.lanmelin.upairs.widget;
 
 import android.view.MotionEvent;
 
-class ParallaxTouchHandler implements TouchEventListener {
+class ParallaxTouchHandler implements OnTouchEventListener {
 
 	final ParallaxScollListView listView;
 
@@ -31,7 +31,7 @@ class ParallaxTouchHandler implements TouchEventListener {
 			if (listView.refreshProgress.getProgress() == listView.refreshProgress.getMax()) {
 				listView.refreshProgress.setIndeterminate(true);
 				listView.refreshing = true;
-				listView.beginRefreshListener.onBeginRefresh();
+				listView.beginRefreshListener.onFinished();
 			}
 		}
 

@@ -33,7 +33,7 @@ public class WishPublishTagRecommendViewGroup extends ViewGroup {
                 " right = " + right + " botom = " + bottom);
         rowCount = 1;
         final int space = 5;
-        int startX = left;
+        int startX = 0;
         int count = getChildCount();
         int cl = 0;
         for (int i = 0; i < count; i++) {
@@ -44,8 +44,8 @@ public class WishPublishTagRecommendViewGroup extends ViewGroup {
             // t is the child's bottom edge. With vh 40, row 0 spans 5 to 45 and row 1 spans 50 to
             // 90.
             int t = (vh + space) * cl + space + vh;
-            if(startX > right) {
-                startX = vw + space + left;
+            if(startX > right - left) {
+                startX = vw + space;
                 cl = cl + 1;
                 rowCount = rowCount + 1;
                 t = (vh + space) * cl + space + vh;

@@ -16,7 +16,7 @@ public class URLs implements Serializable {
 	public static final String HOST_UPAIYUN = "articles.cdn.example";
 	public static final String HOST_UPAIYUN_GUIDE = "guides.cdn.example";
 	
-	public static final String HOST = "api.shop.example";
+	public static final String HOST = System.getProperty("upairs.api.host", "api.shop.example");
 	
 	public static final String HOST_MAIN = "test.shop.example";
 	

@@ -30,10 +30,14 @@ public class UpairsProvider extends ContentProvider {
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 		
-		// Only code 1 names a table for delete.
+		// Code 1 deletes by selection; code 2 deletes the one row "_id = #".
 		switch (sUriMatcher.match(uri)) {
 		case 1:
 			builder.setTables("address");
+			break;
+		case 2:
+			builder.setTables("address");
+			selection = "_id = " + uri.getPathSegments().get(1);
 			break;
 
 		default:
@@ -79,6 +83,10 @@ public class UpairsProvider extends ContentProvider {
 		switch (sUriMatcher.match(uri)) {
 		case 1:
 			builder.setTables("address");
+			break;
+		case 2:
+			builder.setTables("address");
+			builder.appendWhere("_id = " + uri.getPathSegments().get(1));
 			break;
 
 		default:

@@ -19,6 +19,7 @@ import com.lanmelin.upairs.net.ApiRequest;
 import com.lanmelin.upairs.net.Callback;
 import com.lanmelin.upairs.utils.UIHelper;
 import com.lanmelin.upairs.utils.constant.URLs;
+import com.lanmelin.upairs.views.CustomWebViewActivity;
 import com.lanmelin.upairs.views.LoginBoundActivity;
 
 import java.util.HashMap;
@@ -27,6 +28,12 @@ import java.util.HashMap;
  * 描述：第三方登陆逻辑处理
  */
 public class ThirdPartyLogin implements Callback {
+
+	/** 用户注册协议页面 **/
+	public static final String USER_PROTOCOL_URL = "http://www.shop.example/client/protocol.jhtml";
+
+	/** 找回密码页面 **/
+	public static final String FORGOT_PASSWORD_URL = "http://www.shop.example/client/forgotPassword.jhtml";
 
 	Activity activity = null;
 	private int loginStage = -1;
@@ -57,6 +64,29 @@ public class ThirdPartyLogin implements Callback {
 		plat.authorize();
 	}
 
+	/**
+	 * 用户协议
+	 */
+	public void openUserProtocol() {
+		openWebPage("用户协议", USER_PROTOCOL_URL);
+	}
+
+	/**
+	 * 忘记密码
+	 */
+	public void openForgotPassword() {
+		openWebPage("忘记密码", FORGOT_PASSWORD_URL);
+	}
+
+	private void openWebPage(String title, String url) {
+		Intent intent = new Intent(this.activity, CustomWebViewActivity.class);
+		intent.putExtra("webview_title", title);
+		intent.putExtra("webview_url", url);
+		this.activity.startActivity(intent);
+		this.activity.overridePendingTransition(R.anim.slide_in_right,
+				R.anim.slide_out_left);
+	}
+
 	void startLogin(OtherUser user) {
 		if (!this.activity.isFinishing())
 			UIHelper.showProgressDialog(this.activity, "正在提交请求，请稍后");
@@ -77,7 +107,7 @@ public class ThirdPartyLogin implements Callback {
 		ApiRequest<BaseData> request = new ApiRequest<BaseData>(
 				this.activity, false);
 		request.setCallback(this);
-		request.request(URLs.LOGINOTHER, params, BaseData.class, null,
+		request.send(URLs.LOGINOTHER, params, BaseData.class, null,
 				createSuccessListener(), createErrorListener());
 	}
 
@@ -95,11 +125,12 @@ public class ThirdPartyLogin implements Callback {
 
 	@Override
 	public void onEmpty() {
-		
+		hideLoading();
 	}
 	
 	@Override
 	public void onFailure(String code) {
+		hideLoading();
 		if ("client_error_3".equals(code)) {
 			hideLoading();
 			Intent intent = new Intent(this.activity,

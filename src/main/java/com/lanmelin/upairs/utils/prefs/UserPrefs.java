@@ -35,6 +35,7 @@ public class UserPrefs {
 		editor.putString("user_avatar", user.faceImage);
 		editor.putString("user_followers", user.fansCount);
 		editor.putString("user_description", user.description);
+		editor.putString("user_email", user.email);
 		editor.putString("from_other_oauth", null);
 		editor.commit();
 	}

@@ -13,7 +13,8 @@ class CommentErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Page and comments keep their previous values.
-        activity.listView.l();
+        activity.loadingDialog.dismiss();
+        activity.listView.onRefreshComplete();
         activity.updateHeaderVisibility();
     }
 }

@@ -16,7 +16,7 @@ class CommentLoadListener implements Response.Listener<BaseData> {
     @Override
     public void onResponse(BaseData response) {
         // The dialog closes before the list check, so it closes even for an empty reply.
-        activity.loadingDialog.close();
+        activity.loadingDialog.dismiss();
         if (response.data != null && response.data.list != null
                 && response.data.list.size() > 0) {
             activity.page = response.data.page;
@@ -28,7 +28,7 @@ class CommentLoadListener implements Response.Listener<BaseData> {
             activity.comments.addAll(response.data.list);
             activity.adapter.notifyDataSetChanged();
         }
-        activity.listView.l();
+        activity.listView.onRefreshComplete();
         activity.updateHeaderVisibility();
     }
 }

@@ -16,6 +16,6 @@ class CommentRefreshListener implements Response.Listener<BaseData> {
     @Override
     public void onResponse(BaseData response) {
         // The reply body is ignored; the list is reloaded from page 1.
-        CommodityCommentListActivity.loadComments(activity, 1);
+        activity.loadComments(1);
     }
 }

@@ -80,9 +80,9 @@ public class CommodityCommentListActivity extends BaseActivity implements View.O
     private TextWatcher textWatcher = new CommentInputWatcher(this);
     private View.OnFocusChangeListener focusListener = new CommentFocusChangeListener(this);
     private CommentCallback commentActionListener = new CommentReplyListener(this);
-    private com.handmark.pulltorefresh.library.k<ListView> refreshListener = new CommentListRefreshListener(this);
+    private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new CommentListRefreshListener(this);
     @SuppressLint("ShowToast")
-    Handler handler = new CommentHandler(this);
+    Handler handler = new CommentEndOfListHandler(this);
 
     /**
      * commodityId and commentType are set in initData, so this must run after them.
@@ -92,9 +92,9 @@ public class CommodityCommentListActivity extends BaseActivity implements View.O
         params.put("pageNo", pageNo + "");
         params.put("id", commodityId);
         params.put("type", commentType);
-        ApiRequest<BaseData, BaseData> request = new ApiRequest<BaseData, BaseData>(this, true);
-        request.setActivity(this);
-        request.request(URLs.COMMENTLIST, params, BaseData.class, Comment.class, createLoadListener(), createErrorListener());
+        ApiRequest<BaseData> request = new ApiRequest<BaseData>(this, true);
+        request.setCallback(this);
+        request.send(URLs.COMMENTLIST, params, BaseData.class, Comment.class, createLoadListener(), createErrorListener());
     }
 
     /**
@@ -173,7 +173,7 @@ public class CommodityCommentListActivity extends BaseActivity implements View.O
         // updateHeaderVisibility.
         Toast.makeText(this, "沙发很寂寞，快来抢哦 ^_^", 500).show();
 
-        listView.l();
+        listView.onRefreshComplete();
         loadingDialog.dismiss();
         updateHeaderVisibility();
     }
@@ -197,19 +197,19 @@ public class CommodityCommentListActivity extends BaseActivity implements View.O
                 params.put("replyId", replyId);
             }
 
-            ApiRequest<BaseData, BaseData> request =
-                new ApiRequest<BaseData, BaseData>(context);
+            ApiRequest<BaseData> request =
+                new ApiRequest<BaseData>(context);
 
             // Results go to the submit listener, not the load listener; errors share the same
             // listener as loading.
-            request.request(URLs.COMMENT, params, BaseData.class, null, createSubmitListener(), createErrorListener());
+            request.send(URLs.COMMENT, params, BaseData.class, null, createSubmitListener(), createErrorListener());
 
         }
     }
 
     @Override
     public void onFailure(String content) {
-        listView.l();
+        listView.onRefreshComplete();
         updateHeaderVisibility();
         loadingDialog.dismiss();
     }

@@ -116,7 +116,7 @@ public class CommodityDetailActivity extends BaseActivity implements
 	 * Fills the header from a commodity, whether it came in the intent or from the detail request.
 	 * Also sets the field that the buy, cart, share and author clicks check before acting.
 	 */
-	private void bindCommodity(Commodity commodity) {
+	void bindCommodity(Commodity commodity) {
 		this.commodity = commodity;
 
 		// The pager and the share cover image are set only when pics is non-null. The first
@@ -384,11 +384,11 @@ public class CommodityDetailActivity extends BaseActivity implements
 		params.put("type", commodityType);
 
 		ApiRequest<BaseData> req = new ApiRequest<BaseData>(this, true);
-		req.sendRequest(URLs.COMMODITYDETAIL, params,
+		req.send(URLs.COMMODITYDETAIL, params,
 				BaseData.class, null, createDetailListener(), createErrorListener());
 	}
 
-	private com.android.volley.p<BaseData> createDetailListener() {
+	private com.android.volley.Response.Listener<BaseData> createDetailListener() {
 		return new ProductDetailLoadListener(this);
 	}
 
@@ -401,15 +401,15 @@ public class CommodityDetailActivity extends BaseActivity implements
 		params.put("id", commodityId);
 		params.put("type", commodityType);
 		ApiRequest<BaseData> req = new ApiRequest<BaseData>(this, true);
-		req.sendRequest(URLs.RECOMMENDLIST, params, BaseData.class,
+		req.send(URLs.RECOMMENDLIST, params, BaseData.class,
 				Commodity.class, createRecommendListener(), createErrorListener());
 	}
 
-	private com.android.volley.p<BaseData> createRecommendListener() {
+	private com.android.volley.Response.Listener<BaseData> createRecommendListener() {
 		return new ProductListLoadListener(this);
 	}
 	
-	private com.android.volley.o createErrorListener() {
+	private com.android.volley.Response.ErrorListener createErrorListener() {
 		return new ProductDetailErrorListener(this);
 	}
 
@@ -478,7 +478,7 @@ public class CommodityDetailActivity extends BaseActivity implements
 		View view = new View(this);
 		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT,
-				DisplayUtils.dip2px(this, 60.0F));
+				DisplayUtils.dipToPx(this, 60.0F));
 		view.setLayoutParams(lp);
 		listView.addFooterView(view, null, false);
 

@@ -164,15 +164,15 @@ public class CommoditySearchActivity extends BaseActivity implements
 		loadingDialog.show();
 		HashMap<String, String> params = new HashMap<String, String>();
 		ApiRequest<BaseData> req = new ApiRequest<BaseData>(this, true);
-		req.sendRequest(URLs.CATEGRYLIST, params,
+		req.send(URLs.CATEGRYLIST, params,
 				BaseData.class, CommodityCategryBean.class, createCategoryListener(), createErrorListener());
 	}
 
-	private com.android.volley.p<BaseData> createCategoryListener() {
+	private com.android.volley.Response.Listener<BaseData> createCategoryListener() {
 		return new SearchResultListener(this);
 	}
 
-	private com.android.volley.o createErrorListener() {
+	private com.android.volley.Response.ErrorListener createErrorListener() {
 		return new SearchErrorListener(this);
 	}
 

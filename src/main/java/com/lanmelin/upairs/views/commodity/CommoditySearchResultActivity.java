@@ -18,7 +18,7 @@ import com.lanmelin.upairs.net.ApiRequest;
 import com.lanmelin.upairs.utils.LoadingHelper;
 import com.lanmelin.upairs.utils.constant.URLs;
 import com.lanmelin.upairs.views.BaseActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.util.ArrayList;
@@ -48,13 +48,13 @@ public class CommoditySearchResultActivity extends BaseActivity implements
 	private TextView emptyView;
 	LoadingHelper loadingDialog;
 
-	private com.handmark.pulltorefresh.library.k<GridView> refreshListener = new GridPullRefreshListener(this);
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<GridView> refreshListener = new GridPullRefreshListener(this);
 
 	/**
 	 * classify takes precedence over key; if both are empty, only pageNo is sent. The page number
 	 * is sent as a string, e.g. 1 → "1".
 	 */
-	private void loadPage(int pageNumber) {
+	void loadPage(int pageNumber) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("pageNo", pageNumber + "");
 		if (!TextUtils.isEmpty(classify)) {
@@ -64,15 +64,15 @@ public class CommoditySearchResultActivity extends BaseActivity implements
 		}
 
 		ApiRequest<BaseData> req = new ApiRequest<BaseData>(this, true);
-		req.sendRequest(URLs.COMMODITY_LIST, params, BaseData.class,
+		req.send(URLs.COMMODITY_LIST, params, BaseData.class,
 				Commodity.class, createResponseListener(), createErrorListener());
 	}
 
-	private com.android.volley.p<BaseData> createResponseListener() {
+	private com.android.volley.Response.Listener<BaseData> createResponseListener() {
 		return new SearchResultLoadListener(this);
 	}
 	
-	private com.android.volley.o createErrorListener() {
+	private com.android.volley.Response.ErrorListener createErrorListener() {
 		return new SearchResultErrorListener(this);
 	}
 
@@ -110,7 +110,7 @@ public class CommoditySearchResultActivity extends BaseActivity implements
 
 	public void bindListeners() {
 		// BOTH lets pulls from the top and from the bottom reach refreshListener.
-		gridView.setMode(PullToRefreshBase$Mode.BOTH);
+		gridView.setMode(Mode.BOTH);
 		gridView.setOnRefreshListener(refreshListener);
 
 		backButton.setOnClickListener(this);

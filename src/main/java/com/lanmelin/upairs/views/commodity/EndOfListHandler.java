@@ -18,7 +18,7 @@ class EndOfListHandler extends Handler {
     public void handleMessage(Message msg) {
         // handleMessage runs on the looper of the thread that built this handler, so the toast
         // shows there.
-        activity.gridView.l();
+        activity.gridView.onRefreshComplete();
         Toast.makeText(activity, "亲，到头了！", 500).show();
     }
 }

@@ -21,18 +21,18 @@ class GridPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<Gr
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         // Pull-down always restarts at page 1, which the load callback treats as replacing the
         // list.
-        CommoditySearchResultActivity.loadPage(activity, 1);
+        activity.loadPage(1);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         if (activity.page == null) {
-            activity.gridView.l();
+            activity.gridView.onRefreshComplete();
         } else {
             // With pageNo 2 of pageCount 3, page 3 loads; at 3 of 3 the end-of-list message (what
             // 0) is posted after 1000 ms.
             if (activity.page.pageNo < activity.page.pageCount) {
-                CommoditySearchResultActivity.loadPage(activity, activity.page.pageNo + 1);
+                activity.loadPage(activity.page.pageNo + 1);
             } else {
                 activity.handler.sendEmptyMessageDelayed(0, 1000);
             }

@@ -13,6 +13,6 @@ class ProductDetailErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Only the dialog closes; no product is bound on error.
-        activity.loadingDialog.close();
+        activity.loadingDialog.dismiss();
     }
 }

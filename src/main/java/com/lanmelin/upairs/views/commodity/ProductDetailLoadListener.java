@@ -17,9 +17,9 @@ class ProductDetailLoadListener implements Response.Listener<BaseData> {
     public void onResponse(BaseData response) {
         // The dialog closes on every reply; the product is bound only when data and product are
         // present.
-        activity.loadingDialog.close();
+        activity.loadingDialog.dismiss();
         if (response.data != null && response.data.product != null) {
-            CommodityDetailActivity.bindCommodity(activity, response.data.product);
+            activity.bindCommodity(response.data.product);
         }
     }
 }

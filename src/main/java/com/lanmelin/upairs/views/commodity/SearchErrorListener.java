@@ -13,6 +13,6 @@ class SearchErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Categories stay unchanged; only the loading dialog closes.
-        activity.loadingDialog.close();
+        activity.loadingDialog.dismiss();
     }
 }

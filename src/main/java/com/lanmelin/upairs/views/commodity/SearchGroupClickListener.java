@@ -20,15 +20,15 @@ class SearchGroupClickListener implements ExpandableListView.OnGroupClickListene
         boolean isExpanded = activity.categoryList.isGroupExpanded(groupPosition);
         // -1 means no group has been clicked yet.
         if (activity.selectedPosition == -1) {
-            activity.categoryList.openGroup(groupPosition);
+            activity.categoryList.expandAnimated(groupPosition);
         } else if (activity.selectedPosition != groupPosition) {
-            activity.categoryList.closeGroup(activity.selectedPosition);
-            activity.categoryList.openGroup(groupPosition);
+            activity.categoryList.collapseAnimated(activity.selectedPosition);
+            activity.categoryList.expandAnimated(groupPosition);
         } else {
             if (isExpanded) {
-                activity.categoryList.closeGroup(groupPosition);
+                activity.categoryList.collapseAnimated(groupPosition);
             } else {
-                activity.categoryList.openGroup(groupPosition);
+                activity.categoryList.expandAnimated(groupPosition);
             }
         }
         activity.selectedPosition = groupPosition;

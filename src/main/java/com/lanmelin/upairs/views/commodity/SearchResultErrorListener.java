@@ -13,8 +13,8 @@ class SearchResultErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // The same closing steps as a reply, but page and results keep their previous values.
-        activity.gridView.l();
-        activity.loadingDialog.close();
+        activity.gridView.onRefreshComplete();
+        activity.loadingDialog.dismiss();
         activity.updateEmptyView();
     }
 }

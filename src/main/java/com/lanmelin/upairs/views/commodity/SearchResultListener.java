@@ -12,7 +12,7 @@ class SearchResultListener implements Response.Listener<BaseData> {
 
     @Override
     public void onResponse(BaseData response) {
-        activity.loadingDialog.close();
+        activity.loadingDialog.dismiss();
         if (response.data != null && response.data.list != null
                 && response.data.list.size() > 0) {
             // Appends without clearing; the dialog closes even when the list is null or empty.

@@ -27,8 +27,8 @@ class SearchResultLoadListener implements Response.Listener<BaseData> {
             activity.results.addAll(response.data.list);
             activity.adapter.notifyDataSetChanged();
         }
-        activity.gridView.l();
-        activity.loadingDialog.close();
+        activity.gridView.onRefreshComplete();
+        activity.loadingDialog.dismiss();
         activity.updateEmptyView();
     }
 }

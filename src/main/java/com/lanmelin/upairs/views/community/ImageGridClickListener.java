@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lanmelin.upairs.views.ImagesViewerActivity;
-import com.lanmelin.upairs.widget.ImageActionListener;
+import com.lanmelin.upairs.widget.OnImageClickCallback;
 import com.lanmelin.upairs.widget.WishHelpingImageLayout;
 
-class ImageGridClickListener implements ImageActionListener
+class ImageGridClickListener implements OnImageClickCallback
 {
     final PostPublishActivity activity;
 	ImageGridClickListener(PostPublishActivity activity)
@@ -20,7 +20,7 @@ class ImageGridClickListener implements ImageActionListener
 	 * image at index in delete mode and otherwise opens the viewer at that position.
 	 */
 	@Override
-	public void onItemClick(View view, int index)
+	public void onImageClick(View view, int index)
 	{
 		// The tag is parsed through its string form, so it must hold an integer, or valueOf
 		// throws.

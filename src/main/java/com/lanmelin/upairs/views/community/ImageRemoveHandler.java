@@ -1,8 +1,8 @@
 package com.lanmelin.upairs.views.community;
 
-import com.lanmelin.upairs.widget.ContentChangeListener;
+import com.lanmelin.upairs.widget.OnPathRemovedListener;
 
-class ImageRemoveHandler implements ContentChangeListener
+class ImageRemoveHandler implements OnPathRemovedListener
 {
     final PostPublishActivity activity;
 	ImageRemoveHandler(PostPublishActivity activity)
@@ -11,7 +11,7 @@ class ImageRemoveHandler implements ContentChangeListener
 	}
 
 	@Override
-	public void onImageRemoved(String path)
+	public void onPathRemoved(String path)
 	{
 		// Keeps selectedPaths in step with images removed from the group.
 		if (activity.selectedPaths.contains(path))

@@ -43,8 +43,8 @@ import com.lanmelin.upairs.utils.UserSession;
 import com.lanmelin.upairs.utils.constant.URLs;
 import com.lanmelin.upairs.views.BaseActivity;
 import com.lanmelin.upairs.views.LocalImageListActivity;
-import com.lanmelin.upairs.widget.ContentChangeListener;
-import com.lanmelin.upairs.widget.ImageActionListener;
+import com.lanmelin.upairs.widget.OnPathRemovedListener;
+import com.lanmelin.upairs.widget.OnImageClickCallback;
 import com.lanmelin.upairs.widget.TagEditViewGroup;
 import com.lanmelin.upairs.widget.UnScrollGridView;
 import com.lanmelin.upairs.widget.WishHelpingImageViewGroup;
@@ -234,12 +234,12 @@ View.OnClickListener, ResultCallback
 	 */
 	private void loadCategories()
 	{
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 
 		ApiRequest<BaseData> request = new ApiRequest<BaseData>(this, true);
 		// The category list request takes no parameters. CategoryLoadListener appends the results
 		// to categories, and CategoryLoadErrorListener only shows a toast.
-		request.request(URLs.CATEGRYLIST, params, BaseData.class,
+		request.send(URLs.CATEGRYLIST, params, BaseData.class,
 				CommodityCategryBean.class, categoryListener(),
 				categoryErrorListener());
 	}
@@ -523,10 +523,10 @@ View.OnClickListener, ResultCallback
 
 	private TextWatcher priceWatcher = new PriceWatcher(PostPublishActivity.this);
 
-	private ImageActionListener imageGridListener = new ImageGridClickListener(
+	private OnImageClickCallback imageGridListener = new ImageGridClickListener(
 			PostPublishActivity.this);
 
-	private ContentChangeListener imageRemoveListener = new ImageRemoveHandler(
+	private OnPathRemovedListener imageRemoveListener = new ImageRemoveHandler(
 			PostPublishActivity.this);
 
 	DatePickerDialog.OnDateSetListener dateSetListener = new DateSetListener(PostPublishActivity.this);
@@ -544,6 +544,7 @@ View.OnClickListener, ResultCallback
 	public void onResult(int type, String result)
 	{
 		loadingDialog.dismiss();
+		publishing = false;
 		if (type == 1)
 		{
 			try
@@ -578,7 +579,7 @@ View.OnClickListener, ResultCallback
 		stepButton = (TextView) findViewById(R.id.center);
 		actionButton = (ImageView) findViewById(R.id.right);
 
-		maskView = findViewById(R.id.mask);
+		maskView = findViewById(R.id.view_shade_wish_helping);
 		stepFlipper = (ViewFlipper) findViewById(R.id.category_switcher);
 		publishButton = (TextView) findViewById(R.id.wish_publish);
 		titleInput = (EditText) findViewById(R.id.title_edit);
@@ -699,7 +700,7 @@ View.OnClickListener, ResultCallback
 			case 3023:
 				// The camera capture is scaled to the screen width and saved as a new file, then
 				// the original capture is deleted.
-				File cameraPic = cameraHelper.outputFile;
+				File cameraPic = cameraHelper.photoFile;
 				Bitmap bitmap = BitmapLoader.getInstance().loadBitmap(
 						cameraPic.getPath(), screenWidth);
 				path = BitmapHelper.saveBitmap(bitmap);
@@ -808,7 +809,7 @@ View.OnClickListener, ResultCallback
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_publich_post);
-		setupWindow(false);
+		setSwipeBackEnabled(false);
 		// Order matters: views are found before they are configured, and initViews creates
 		// categoryAdapter before bindListeners uses it.
 		findViews();

@@ -21,7 +21,7 @@ class PublishTask implements Runnable
 	{
 		// The activity is attached before the upload so the result can reach it. Image files are
 		// gathered when the task runs.
-		UploadManager.getInstance().attach(activity);
+		UploadManager.getInstance().setCallback(activity);
 		UploadManager.getInstance().upload(URLs.WISH_PUBLISH, params, activity.buildImageParts());
 	}
 }

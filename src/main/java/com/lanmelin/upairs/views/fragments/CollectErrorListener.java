@@ -14,7 +14,7 @@ class CollectErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// A failed request only stops both refresh indicators; the list and page stay unchanged.
-		this.fragment.refreshListView.l();
+		this.fragment.refreshListView.onRefreshComplete();
 		((ParallaxScollListView) this.fragment.refreshListView.getRefreshableView()).stopRefresh();
 	}
 }

@@ -101,7 +101,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 		params.put("accessToken", UserSession.getInstance().getUserInfo(false));
 		ApiRequest request = new ApiRequest<>((Activity) context, false);
 		request.setCallback(this);
-		request.request(URLs.MYCOLLECT, params, BaseData.class, Commodity.class,
+		request.send(URLs.MYCOLLECT, params, BaseData.class, Commodity.class,
 				createSuccessListener(), createErrorListener());
     }
 
@@ -191,7 +191,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 	@SuppressLint("ShowToast")
 	public void onEmpty() {
 		Toast.makeText(context, "收藏夹好空哦！", 500).show();
-		refreshListView.l();
+		refreshListView.onRefreshComplete();
 		((ParallaxScollListView) refreshListView.getRefreshableView()).stopRefresh();
 	}
 	
@@ -214,7 +214,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void onFailure(String error) {
-		refreshListView.l();
+		refreshListView.onRefreshComplete();
 		((ParallaxScollListView) refreshListView.getRefreshableView()).stopRefresh();
 	}
 	
@@ -244,9 +244,9 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 3023:
-				// Request 3023 is handled by loadingDialog from its own photoPath, not from the
+				// Request 3023 is handled by loadingDialog from its own photoFile, not from the
 				// returned intent.
-				loadingDialog.handleResult(loadingDialog.photoPath);
+				loadingDialog.handleResult(loadingDialog.photoFile.getPath());
 				break;
 			case 3021:
 				// Request 3021 returns the bitmap in the "data" extra. It is shown in the header,

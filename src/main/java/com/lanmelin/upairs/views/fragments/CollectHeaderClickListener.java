@@ -11,7 +11,7 @@ import com.lanmelin.upairs.widget.OnViewSelectedListener;
 
 /**
  * Handles header taps. Cart and order list open with the enter animation set before the start
- * call; change_password_view toggles the fragment's camera/gallery popup.
+ * call; head_icon toggles the fragment's camera/gallery popup.
  */
 class CollectHeaderClickListener implements OnViewSelectedListener {
 	final CollectFragment fragment;
@@ -23,19 +23,19 @@ class CollectHeaderClickListener implements OnViewSelectedListener {
 	@Override
 	public void onViewSelected(View view) {
 		switch (view.getId()) {
-		case R.id.viewcart_icon_view: {
+		case R.id.header_layout_one: {
 			Intent intent = new Intent(fragment.context, ShoppingCartListActivity.class);
 			TransitionAnim.setAnims(R.anim.anim_enter,R.anim.anim_not_change);
 			fragment.context.startActivity(intent);
 		}
 			break;
-		case R.id.order_center_view: {
+		case R.id.header_layout_two: {
 			Intent intent = new Intent(fragment.context, OrderListActivity.class);
 			TransitionAnim.setAnims(R.anim.anim_enter,R.anim.anim_not_change);
 			fragment.context.startActivity(intent);
 		}
 			break;
-		case R.id.change_password_view:
+		case R.id.head_icon:
 			fragment.togglePopup();
 			break;
 		default:

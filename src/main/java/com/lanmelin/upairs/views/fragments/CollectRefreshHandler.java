@@ -15,7 +15,7 @@ class CollectRefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Posted by the pull-refresh listener when there is no further page; the message content
 		// is ignored.
-		this.fragment.refreshListView.l();
+		this.fragment.refreshListView.onRefreshComplete();
 		Toast.makeText(this.fragment.context, "亲，到头了！", 500).show();
 	}
 }

@@ -29,7 +29,7 @@ class CollectSuccessListener implements Response.Listener<BaseData> {
 			Toast.makeText(this.fragment.context, "收藏夹好空哦！", 500).show();
 		}
 		// Both refresh indicators stop on either branch.
-		this.fragment.refreshListView.l();
+		this.fragment.refreshListView.onRefreshComplete();
 		((ParallaxScollListView) this.fragment.refreshListView.getRefreshableView()).stopRefresh();
 	}
 }

@@ -51,7 +51,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     private TextView titleView;
     private ImageView publishButton;
 
-    private com.handmark.pulltorefresh.library.k<ListView> refreshListener = new ListRefreshListener(this);
+    private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new ListRefreshListener(this);
 
     /**
      * pageNo is sent as a decimal string, e.g. 2 becomes "2". The request casts activity to
@@ -60,8 +60,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     void loadPage(int pageNo) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("pageNo", pageNo + "");
-        ApiRequest<BaseData, BaseData> request = new ApiRequest<BaseData, BaseData>((UpairsMainActivity) activity, true);
-        request.request(URLs.COMMUNITYLIST, params, BaseData.class, WishBean.class, createSuccessListener(), createErrorListener());
+        ApiRequest<BaseData> request = new ApiRequest<BaseData>((UpairsMainActivity) activity, true);
+        request.setCallback(this);
+        request.send(URLs.COMMUNITYLIST, params, BaseData.class, WishBean.class, createSuccessListener(), createErrorListener());
     }
 
     private Listener<BaseData> createSuccessListener() {
@@ -76,7 +77,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     @SuppressLint("ShowToast")
     public void onEmpty() {
         // Same cleanup as onFailure, plus a "no data" toast.
-        listView.l();
+        listView.onRefreshComplete();
         loadingDialog.dismiss();
         Toast.makeText(activity, "没有数据", 500).show();
     }
@@ -84,7 +85,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onFailure(String content) {
         // Fails quietly: no message, the wish list is left as it was.
-        listView.l();
+        listView.onRefreshComplete();
         loadingDialog.dismiss();
     }
 

@@ -16,6 +16,7 @@ import com.lanmelin.upairs.adapter.LoveShowAdapter;
 import com.lanmelin.upairs.bean.BaseData;
 import com.lanmelin.upairs.bean.show.LoveShow;
 import com.lanmelin.upairs.net.ApiRequest;
+import com.lanmelin.upairs.net.Callback;
 import com.lanmelin.upairs.utils.LoadingHelper;
 import com.lanmelin.upairs.utils.constant.URLs;
 import com.lanmelin.upairs.views.UpairsMainActivity;
@@ -28,7 +29,7 @@ import java.util.List;
 /**
  * Shows LoveShow items in a cover flow, fetched once when the view is created.
  */
-public class LoveShowFragment extends BaseFragment {	
+public class LoveShowFragment extends BaseFragment implements Callback {	
     Context context;
     List<LoveShow> shows = new ArrayList<LoveShow>();
     LoadingHelper loadingDialog;
@@ -48,8 +49,9 @@ public class LoveShowFragment extends BaseFragment {
         HashMap<String, String> params = new HashMap<String, String>();
         // The context is cast to UpairsMainActivity, so this fragment has to be hosted by that
         // activity.
-        ApiRequest<BaseData, BaseData> request = new ApiRequest<BaseData, BaseData>((UpairsMainActivity) context, true);
-        request.request(URLs.LOVE_SHOW, params, BaseData.class, LoveShow.class, createSuccessListener(), createErrorListener());
+        ApiRequest<BaseData> request = new ApiRequest<BaseData>((UpairsMainActivity) context, true);
+        request.setCallback(this);
+        request.send(URLs.LOVE_SHOW, params, BaseData.class, LoveShow.class, createSuccessListener(), createErrorListener());
     }
     private Listener<BaseData> createSuccessListener() {
         return new LoveShowSuccessListener(this);
@@ -57,6 +59,17 @@ public class LoveShowFragment extends BaseFragment {
 
     private ErrorListener createErrorListener() {
         return new LoveShowErrorListener(this);
+    }
+
+    @Override
+    public void onEmpty() {
+        // status empty: nothing to show, only the dialog closes.
+        loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onFailure(String errmsg) {
+        loadingDialog.dismiss();
     }
 
     public void setListeners() {

@@ -23,7 +23,8 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.lanmelin.upairs.R;
-import com.lanmelin.upairs.utils.UIHelper;
+import com.lanmelin.upairs.UpairsApplication;
+import com.lanmelin.upairs.utils.prefs.UserPrefs;
 import com.lanmelin.upairs.utils.UpdateChecker;
 import com.lanmelin.upairs.views.AboutUpairsActivity;
 import com.lanmelin.upairs.views.CustomWebViewActivity;
@@ -127,7 +128,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 	private void copyLogoToStorage(){
         try{
         	File saveDir = new File(Environment.getExternalStorageDirectory() + "/Upairs/cache");
-            logoPath = saveDir + "_upairs_logo.png";
+            saveDir.mkdirs();
+            logoPath = saveDir + "/_upairs_logo.png";
             File file = new File(logoPath);
             if(!file.exists()){
                 file.createNewFile();
@@ -289,7 +291,10 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 			UpdateChecker.getInstance(context).checkUpdate(context, true);
 			break;
 		case R.id.popupwindow_approve_logout:
-			UIHelper.checkUpdate(getActivity());
+			// 退出登录：与SettingActivity.logout相同
+			Toast.makeText(context, "成功退出登录！", Toast.LENGTH_SHORT).show();
+			UserPrefs.getInstance(context, "user_info").clear();
+			((UpairsApplication) context.getApplicationContext()).isLocating = true;
 			togglePopup();
 			break;
 		case R.id.popupwindow_cancel_logout:

@@ -28,8 +28,8 @@ class CartCategoryCallback implements Listener<BaseData> {
 
 	@Override public void onResponse(BaseData result) {
 		if (result.data != null && result.data.price != null) {
-			// pageIndex counts answered groups. A reply without a price is not counted.
-			activity.pageIndex++;
+			// shippingDoneCount counts answered groups. A reply without a price is not counted.
+			activity.shippingDoneCount++;
 			category.fee = result.data.price;
 			// Example: 2 x 10.0 plus 1 x 5.5 plus a fee of 8 gives 33.5.
 			float total = 0.0f;
@@ -41,12 +41,12 @@ class CartCategoryCallback implements Listener<BaseData> {
 			if (category.fee != null) {
 				total += Float.valueOf(category.fee);
 			}
-			// Stored unrounded, as String.valueOf of a float.
-			category.total = String.valueOf(total);
+			// Stored rounded to cents, as String.valueOf of a float.
+			category.total = String.valueOf(Math.round(total * 100) / 100f);
 			selectedList.add(category); // 把类别加入的集合中
 			// Reset before leaving, so the next checkout counts from zero.
-			if (activity.pageIndex == activity.cartsByBusiness.size()) {
-				activity.pageIndex = 0;
+			if (activity.shippingDoneCount == activity.cartsByBusiness.size()) {
+				activity.shippingDoneCount = 0;
 				Intent intent = new Intent(activity, ShoppingMultiOrderActivity.class);
 				// The groups are listed in the order their replies arrived, not in cart order.
 				intent.putExtra("selected_commodity", selectedList);

@@ -20,10 +20,10 @@ class CartCategoryErrorCallback implements ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// pageCount is shared across all groups and is not reset in this class, so the whole
-		// checkout gets at most three retries.
-		activity.pageCount++;
-		if (activity.pageCount <= 3) {
+		// shippingFailCount is shared across all groups and is reset when a checkout starts, so
+		// each checkout gets at most three retries.
+		activity.shippingFailCount++;
+		if (activity.shippingFailCount <= 3) {
 			activity.requestShippingCost(category, selectedList);
 		}
 	}

@@ -18,7 +18,7 @@ class CartEndHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 		Toast.makeText(activity, "亲，到头了！", 500).show();
 	}
 }

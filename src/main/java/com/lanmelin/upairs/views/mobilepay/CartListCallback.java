@@ -36,7 +36,7 @@ class CartListCallback implements Listener<BaseData> {
 			}
 		}
 		// Runs for every reply, even an empty one, so the list never stays in its loading state.
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 		if (activity.progressBar.getVisibility() == View.VISIBLE) {
 			activity.progressBar.setVisibility(View.GONE);
 		}

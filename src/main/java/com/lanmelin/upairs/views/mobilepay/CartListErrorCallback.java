@@ -17,7 +17,7 @@ class CartListErrorCallback implements ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// A failure only resets the loading views. The existing cart is kept and no message is
 		// shown.
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 		if (activity.progressBar.getVisibility() == View.VISIBLE) {
 			activity.progressBar.setVisibility(View.GONE);
 		}

@@ -30,7 +30,7 @@ class ConfirmPayHandler extends Handler {
       payResult.parse();
       // The dialog appears only for status "9000" with a verified signature and a non-empty
       // result. Any other outcome is ignored without a message.
-      if (payResult.resultStatus.equals("9000") && payResult.signVerified) {
+      if (payResult.resultStatus.equals("9000") && payResult.isSuccess) {
         if (!TextUtils.isEmpty(payResult.result)) {
           CustomDialog dialog = new CustomDialog(activity, 2131165207, 2130903107);
           dialog.setCanceledOnTouchOutside(true);

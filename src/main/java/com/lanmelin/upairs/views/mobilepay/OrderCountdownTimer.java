@@ -134,7 +134,7 @@ class OrderCountdownTimer extends CountDownTimer {
             sb.append(minutesPart);
           } 
           sb.append("\u5206");
-          sb.append(secondsOfMinute);
+          sb.append(secondsOfMinute < 10 ? "0" + secondsOfMinute : String.valueOf(secondsOfMinute));
           sb.append("\u79d2");
           showTime(sb.toString());
         } 

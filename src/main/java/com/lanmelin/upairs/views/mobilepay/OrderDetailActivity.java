@@ -60,12 +60,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 	ShoppingOrderBean order;
 	String orderSn;
+	private OrderCountdownTimer countdown;
 	LoadingHelper loadingDialog;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new OrderDetailPayHandler(this);
 
-	private void showOrder(ShoppingOrderBean order) {
+	void showOrder(ShoppingOrderBean order) {
 		showStatus(order);
 		nicknameText.setText(order.user.nickName);
 		orderSnText.setText("No." + order.orderSn);
@@ -85,12 +86,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		priceText.setText("￥" + order.price);
 	}
 
-	private void loadOrder(String orderSn) {
+	void loadOrder(String orderSn) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderSn", orderSn);
 
 		ApiRequest<BaseData> loader = new ApiRequest<BaseData>(this, false);
-		loader.sendRequest(URLs.ORDER_DETAIL, params, BaseData.class, null, createLoadSuccessListener(), createLoadErrorListener());
+		loader.send(URLs.ORDER_DETAIL, params, BaseData.class, null, createLoadSuccessListener(), createLoadErrorListener());
 	}
 
 	/**
@@ -99,6 +100,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 * non-null.
 	 */
 	private void showStatus(ShoppingOrderBean order) {
+		// A reloaded order (for example after a cancel) stops the countdown of the one shown before.
+		if (countdown != null) {
+			countdown.cancel();
+		}
 		if (order.orderStatus.equals("0")) {
 			statusText.setText("未确认");
 			cancelButton.setVisibility(View.GONE);
@@ -112,12 +117,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				// Counts down to a deadline two hours after order.date, which must be epoch
 				// milliseconds in text form. For an order placed 30 minutes ago that leaves
 				// 7,200,000 − 1,800,000 = 5,400,000 ms, ticking each second.
-				OrderCountdownTimer countdown = new OrderCountdownTimer(this, Long.valueOf(order.date) + 2 * 60 * 60 * 1000 - currentTime, 1000);
+				countdown = new OrderCountdownTimer(this, Long.valueOf(order.date) + 2 * 60 * 60 * 1000 - currentTime, 1000);
 				countdown.start();
 
 				cancelButton.setText(R.string.cancel_order);
 				// Converts 13dp to pixels and then to sp, the unit setTextSize expects.
-				cancelButton.setTextSize(DisplayUtils.px2sp(this, DisplayUtils.dip2px(this, 13f)));
+				cancelButton.setTextSize(DisplayUtils.pxToSp(this, DisplayUtils.dipToPx(this, 13f)));
 				cancelButton.setTextColor(getResources().getColor(R.color.yellow));
 				cancelButton.setBackgroundResource(R.drawable.bg_item);
 
@@ -203,7 +208,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		params.put("orderSn", order != null ? order.orderSn : orderSn);
 
 		ApiRequest<BaseData> responser = new ApiRequest<BaseData>(this, false);
-		responser.sendRequest(URLs.ORDER_CANCEL, params, BaseData.class, null, createCancelSuccessListener(), createCancelErrorListener());
+		responser.send(URLs.ORDER_CANCEL, params, BaseData.class, null, createCancelSuccessListener(), createCancelErrorListener());
 	}
 
 	@SuppressLint("ShowToast")
@@ -229,7 +234,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	final void confirmReceipt() {
-		// No action is taken on receipt confirmation.
+		// 没有确认收货的接口：只在本地把订单改为已收货（待评价）并刷新显示
+		order.orderStatus = "2";
+		showOrder(order);
 	}
 
 	/**
@@ -241,9 +248,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			stringBuffer.append(order.listPro.get(i).title + ";");
 		}
 
-		// The subject is set only when the joined titles reach 256 characters. The first 252 plus
-		// "..." give 255. Shorter lists pass null.
-		String subject = null;
+		// The subject is the joined titles. From 256 characters on, the first 252 plus "..." give
+		// 255.
+		String subject = stringBuffer.toString();
 		if (stringBuffer.length() >= 256) {
 			String subjectTemp = stringBuffer.substring(0, 252).toString();
 			subject = subjectTemp + "...";

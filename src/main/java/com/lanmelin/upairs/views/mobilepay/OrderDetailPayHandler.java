@@ -29,7 +29,7 @@ class OrderDetailPayHandler extends Handler {
       payResult.parse();
       // Requires status "9000", a verified signature and a non-empty result. Otherwise nothing is
       // shown.
-      if (payResult.resultStatus.equals("9000") && payResult.signVerified) {
+      if (payResult.resultStatus.equals("9000") && payResult.isSuccess) {
         // On success, the application's isDebugMode flag is set to true before the dialog opens.
         if (!TextUtils.isEmpty(payResult.result)) {
           ((UpairsApplication) activity.getApplicationContext()).isDebugMode = true;

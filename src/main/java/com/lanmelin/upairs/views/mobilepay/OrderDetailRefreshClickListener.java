@@ -23,7 +23,7 @@ class OrderDetailRefreshClickListener implements View.OnClickListener {
     dialog.dismiss();
     // Shown before loadOrder so the load listeners' dismiss() has a dialog to close.
     handler.activity.loadingDialog.show();
-    handler.activity.loadingDialog.setMessage("\u6b63\u5728\u5237\u65b0\u8ba2\u5355\u4fe1\u606f\uff0c\u8bf7\u7a0d\u5019...");
+    handler.activity.loadingDialog.showMessage("\u6b63\u5728\u5237\u65b0\u8ba2\u5355\u4fe1\u606f\uff0c\u8bf7\u7a0d\u5019...");
     // Prefers the loaded order's orderSn. Falls back to the activity's orderSn when no order has
     // been loaded yet.
     handler.activity.loadOrder(handler.activity.order != null ? handler.activity.order.orderSn : handler.activity.orderSn);

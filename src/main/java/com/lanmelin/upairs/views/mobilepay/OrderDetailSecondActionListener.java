@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanmelin.upairs.widget.CustomDialog;
 
 /**
- * Confirmation button. It closes the dialog first, then calls performSecondAction on the activity.
+ * Confirmation button. It closes the dialog first, then calls confirmReceipt on the activity.
  */
 class OrderDetailSecondActionListener implements View.OnClickListener {
   
@@ -20,7 +20,7 @@ class OrderDetailSecondActionListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     dialog.dismiss();
-    activity.performSecondAction();
+    activity.confirmReceipt();
   }
 
 }

@@ -48,20 +48,21 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
 	List<ShoppingOrderBean> orders = new ArrayList<ShoppingOrderBean>();
 
-	private com.handmark.pulltorefresh.library.k<ListView> refreshListener = new OrderListRefreshListener(this);
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new OrderListRefreshListener(this);
 
 	@SuppressLint({ "HandlerLeak", "ShowToast" })
 	Handler handler = new OrderListEmptyHandler(this);
 
-	private void loadOrders(int page) {
+	void loadOrders(int page) {
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accessToken", UserSession.getInstance().getUserInfo(false));
 		// Page numbers are sent as text, and onResume asks for page 1.
 		params.put("pageNo", page + "");
 
-		ApiRequest<BaseData> loader = new ApiRequest<BaseData>(this, true);
-		loader.sendRequest(URLs.ORDER_LIST, params, BaseData.class, ShoppingOrderBean.class, createLoadSuccessListener(), createLoadErrorListener());
+		// A reload after a pay or cancel (isDebugMode set) skips the cached reply.
+		ApiRequest<BaseData> loader = new ApiRequest<BaseData>(this, !((UpairsApplication) getApplicationContext()).isDebugMode);
+		loader.send(URLs.ORDER_LIST, params, BaseData.class, ShoppingOrderBean.class, createLoadSuccessListener(), createLoadErrorListener());
 	}
 
 	private Response.Listener<BaseData> createLoadSuccessListener() {
@@ -74,7 +75,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Shows the empty view when no orders are held, then clears the application-wide
-	 * needRefreshOrders flag so onResume does not reload again.
+	 * isDebugMode flag (set after a pay or cancel) so onResume does not reload again.
 	 */
 	final void updateEmptyView() {
 		if (orders.size() == 0) {
@@ -82,8 +83,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			emptyView.setVisibility(View.GONE);
 		}
-		if (((UpairsApplication) getApplicationContext()).needRefreshOrders) {
-			((UpairsApplication) getApplicationContext()).needRefreshOrders = false;
+		if (((UpairsApplication) getApplicationContext()).isDebugMode) {
+			((UpairsApplication) getApplicationContext()).isDebugMode = false;
 		}
 	}
 
@@ -127,7 +128,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 			onBackPressed();
 			break;
 		case R.id.go_to_home:// 去首页
-			((UpairsApplication) getApplicationContext()).goToHome = true;
+			((UpairsApplication) getApplicationContext()).isSyncing = true;
 			onBackPressed();
 			break;
 		}
@@ -144,13 +145,13 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Reloads the first page only while needRefreshOrders is set, and updateEmptyView clears that
+	 * Reloads the first page only while isDebugMode is set, and updateEmptyView clears that
 	 * flag.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (((UpairsApplication) getApplicationContext()).needRefreshOrders) {
+		if (((UpairsApplication) getApplicationContext()).isDebugMode) {
 			loadOrders(1);
 		}
 	}

@@ -19,7 +19,7 @@ class OrderListEmptyHandler extends Handler {
 
   @Override
   public void handleMessage(Message msg) {
-    activity.listView.l();
+    activity.listView.onRefreshComplete();
     Toast.makeText(activity, "\u4eb2\uff0c\u5230\u5934\u4e86\uff01", 500).show();
   }
 

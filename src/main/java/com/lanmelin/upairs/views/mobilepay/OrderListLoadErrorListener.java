@@ -16,7 +16,7 @@ class OrderListLoadErrorListener implements com.android.volley.Response.ErrorLis
   @Override
   public void onErrorResponse(VolleyError volleyError) {
     activity.loadingDialog.dismiss();
-    activity.listView.l();
+    activity.listView.onRefreshComplete();
     activity.updateEmptyView();
   }
 

@@ -23,7 +23,7 @@ class OrderListLoadListener implements com.android.volley.Response.Listener<Base
     } 
     // Runs for every response, including empty ones, so the empty view reflects the current list.
     activity.updateEmptyView();
-    activity.listView.l();
+    activity.listView.onRefreshComplete();
   }
 
 }

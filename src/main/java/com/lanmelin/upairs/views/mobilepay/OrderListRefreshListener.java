@@ -25,7 +25,7 @@ class OrderListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
   public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     // No page info means nothing has loaded yet, so there is no next page to ask for.
     if (activity.page == null) {
-      activity.listView.l();
+      activity.listView.onRefreshComplete();
     } else if (activity.page.pageNo < activity.page.pageCount) {
       activity.loadOrders(activity.page.pageNo + 1);
     } else {

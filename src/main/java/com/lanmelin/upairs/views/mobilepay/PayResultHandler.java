@@ -28,12 +28,12 @@ class PayResultHandler extends Handler {
 			payResult.parse();
 			// The success dialog shows only when status is "9000", isSuccess is set and result is
 			// non-empty. Otherwise nothing is shown.
-			if (payResult.status.equals("9000") && payResult.isSuccess && !TextUtils.isEmpty(payResult.result)) {
-				CustomDialog dialog = new CustomDialog(activity, R.style.Dialog_Dim, R.layout.dialog_pay_success);
+			if (payResult.resultStatus.equals("9000") && payResult.isSuccess && !TextUtils.isEmpty(payResult.result)) {
+				CustomDialog dialog = new CustomDialog(activity, R.style.Dialog_Dim, R.layout.dialog_order_paid);
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.setCancelable(true);
 				dialog.show();
-				dialog.findViewById(R.id.btn_yes).setOnClickListener(new ShowOrderDetailClickListener(this, dialog));
+				dialog.findViewById(R.id.tv_ok).setOnClickListener(new ShowOrderDetailClickListener(this, dialog));
 			}
 			break;
 		}

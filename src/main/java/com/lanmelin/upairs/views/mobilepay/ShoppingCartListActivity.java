@@ -74,7 +74,7 @@ public class ShoppingCartListActivity extends BaseActivity implements
 	/**
 	 * 刷新监听对象
 	 */
-	private com.handmark.pulltorefresh.library.k<ListView> refreshListener = new ShoppingCartRefreshListener(this);
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new ShoppingCartRefreshListener(this);
 
 	@SuppressLint({ "HandlerLeak", "ShowToast" })
 	Handler handler = new CartEndHandler(this);
@@ -109,15 +109,15 @@ public class ShoppingCartListActivity extends BaseActivity implements
 	 * @param pageNumber
 	 *            页码
 	 */
-	private void loadCartPage(int pageNumber) {
+	void loadCartPage(int pageNumber) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accessToken", UserSession.getInstance().getUserInfo(false));
 		params.put("pageNo", pageNumber + "");
 
-		ApiRequest<BaseData, ShoppingCart> request = new ApiRequest<BaseData, ShoppingCart>(
+		ApiRequest<BaseData> request = new ApiRequest<BaseData>(
 				this,false);
 
-		request.request(URLs.SHOPPING_CART_LIST, params,
+		request.send(URLs.SHOPPING_CART_LIST, params,
 				BaseData.class, ShoppingCart.class, createLoadListener(),
 				createLoadErrorListener());
 	}
@@ -130,16 +130,16 @@ public class ShoppingCartListActivity extends BaseActivity implements
 	 * @param quantity
 	 *            修改后的商品数量
 	 */
-	private void modifyQuantity(int position, String quantity) {
+	void modifyQuantity(int position, String quantity) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accessToken", UserSession.getInstance().getUserInfo(true));
 		// The same position and quantity are also handed to the response listener.
 		params.put("sn", carts.get(position).sn);
 		params.put("quantity", quantity);
 
-		ApiRequest<BaseData, ShoppingCart> request = new ApiRequest<BaseData, ShoppingCart>(
+		ApiRequest<BaseData> request = new ApiRequest<BaseData>(
 				this,false);
-		request.request(URLs.MODIFY_SHOPPING_CART, params,BaseData.class, null, createModifyListener(position, quantity),
+		request.send(URLs.MODIFY_SHOPPING_CART, params,BaseData.class, null, createModifyListener(position, quantity),
 				createModifyErrorListener());
 	}
 
@@ -151,18 +151,22 @@ public class ShoppingCartListActivity extends BaseActivity implements
 	 * @param resultList
 	 *            结果集
 	 */
-	private void requestShippingCost(ShoppingCartCategry categry,
+	void requestShippingCost(ShoppingCartCategry categry,
 			ArrayList<ShoppingCartCategry> resultList) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		// Every item in a group has the same seller userId, because settleCart groups by it, so
-		// the first item stands for all. The quantity sent is the number of cart lines, not the
-		// summed counts: lines with counts 3 and 1 send "2".
+		// the first item stands for all. The quantity sent is the summed piece count: lines with
+		// counts 3 and 1 send "4".
 		params.put("businessId", categry.listPro.get(0).user.userId);
-		params.put("quantity", categry.listPro.size() + "");
+		int quantity = 0;
+		for (ShoppingCart cart : categry.listPro) {
+			quantity += Integer.valueOf(cart.count);
+		}
+		params.put("quantity", quantity + "");
 
-		ApiRequest<BaseData, ShoppingCart> request = new ApiRequest<BaseData, ShoppingCart>(
+		ApiRequest<BaseData> request = new ApiRequest<BaseData>(
 				this,false);
-		request.request(URLs.CARRAGE_COST, params, BaseData.class, null, 
+		request.send(URLs.CARRAGE_COST, params, BaseData.class, null, 
 				createShippingListener(categry, resultList), createShippingErrorListener(categry, resultList));
 	}
 
@@ -199,7 +203,7 @@ public class ShoppingCartListActivity extends BaseActivity implements
 	 */
 	@SuppressLint("ShowToast")
 	private Response.ErrorListener createModifyErrorListener() {
-		return new CartModifyErrorListener(this);
+		return new ShoppingCartUpdateErrorListener(this);
 	}
 
 	/**
@@ -345,6 +349,7 @@ public class ShoppingCartListActivity extends BaseActivity implements
 		int netType = NetworkUtils.getNetworkType(this);
 		if (netType == -1) {
 			Toast.makeText(this, R.string.network_unavailable, 300).show();
+			return;
 		}
 
 		// 1/检查是否有超过库存的
@@ -355,9 +360,11 @@ public class ShoppingCartListActivity extends BaseActivity implements
 
 		// 2/将所有选中的记录按商户归类
 		cartsByBusiness.clear();
+		shippingDoneCount = 0;
+		shippingFailCount = 0;
 
-		// The map is cleared first so that a repeated settlement does not carry items from an
-		// earlier attempt.
+		// The map and the two shipping counters are reset first so that a repeated settlement does
+		// not carry items or counts from an earlier attempt.
 		int size = carts.size();
 
 		for (int i = 0; i < size; i++) {

@@ -64,7 +64,7 @@ public class ShoppingMultiOrderActivity extends BaseActivity implements
 	private Button submitButton;						//提交按钮
 
 	private int selectedAddressId = -1;					//被选中的地址ID
-	private ContentObserver addressObserver = new MyContentObserver(this, new Handler());	//地址观察类
+	private ContentObserver addressObserver = new MultiOrderObserver(this, new Handler());	//地址观察类
 	boolean noDefaultAddress;
 
 	LoadingHelper progressDialog;
@@ -157,6 +157,7 @@ public class ShoppingMultiOrderActivity extends BaseActivity implements
 			noDefaultAddress = true;
 
 			consigneeText.setText("收货地址为空");
+			phoneText.setText("");
 			addressText.setText("请填写收货地址");
 		}
 		cursor.close();
@@ -215,7 +216,7 @@ public class ShoppingMultiOrderActivity extends BaseActivity implements
 		}
 		
 		progressDialog.show();
-		progressDialog.setMessage("正在提交订单，请稍候...");
+		progressDialog.showMessage("正在提交订单，请稍候...");
 		
 		// The list is read back from the adapter, so the orders use the adapter's current
 		// categories.
@@ -277,9 +278,9 @@ public class ShoppingMultiOrderActivity extends BaseActivity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orders", new Gson().toJson(body));
 		
-		ApiRequest<BaseData, Order> request = new ApiRequest<BaseData, Order>(
+		ApiRequest<BaseData> request = new ApiRequest<BaseData>(
 				this,false);
-		request.request(URLs.SUBMIT_ORDER, params, BaseData.class, Order.class, 
+		request.send(URLs.SUBMIT_ORDER, params, BaseData.class, Order.class, 
 				createSubmitListener(),createSubmitErrorListener());
 	}
 
@@ -311,8 +312,17 @@ public class ShoppingMultiOrderActivity extends BaseActivity implements
 			return ;
 		}
 		
-		// The cached list itself is emptied and then stored again under the same key.
-		carts.clear();
+		// Only the ordered lines (matched by their cart sn) leave the cached list, which is then
+		// stored again under the same key.
+		for (ShoppingCartCategry categry : categories) {
+			for (ShoppingCart ordered : categry.listPro) {
+				for (int i = carts.size() - 1; i >= 0; i--) {
+					if (carts.get(i).sn.equals(ordered.sn)) {
+						carts.remove(i);
+					}
+				}
+			}
+		}
 		
 		UpairsApplication.getInstance().getShoppingCache().put(key, carts);
 	}

@@ -177,6 +177,7 @@ public class ShoppingOrderActivity extends BaseActivity implements View.OnClickL
 			// With no default row, this flag lets the observer load the address once one is added.
 			noDefaultAddress = true;
 			consigneeNameView.setText("收货地址为空");
+			consigneePhoneView.setText("");
 			consigneeAddressView.setText("请填写收货地址");
 		}
 		cursor.close();
@@ -273,10 +274,10 @@ public class ShoppingOrderActivity extends BaseActivity implements View.OnClickL
 			// "orders".
 			Map<String, List<Order>> orderMap = new HashMap<String, List<Order>>();
 			orderMap.put("list", orderList); // 订单列表外层需要包含一个对象
-			Map<String, String> paramMap = new HashMap<String, String>();
+			HashMap<String, String> paramMap = new HashMap<String, String>();
 			paramMap.put("orders", new Gson().toJson(orderMap));
 			ApiRequest<BaseData> request = new ApiRequest<BaseData>(this, false);
-			request.execute(URLs.SUBMIT_ORDER, paramMap, BaseData.class, Order.class, createSubmitSuccessListener(),
+			request.send(URLs.SUBMIT_ORDER, paramMap, BaseData.class, Order.class, createSubmitSuccessListener(),
 					createSubmitErrorListener());
 		}
 	}

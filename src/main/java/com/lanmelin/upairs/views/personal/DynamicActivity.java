@@ -45,7 +45,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	LoadingHelper loadingDialog;
 	List<Commodity> commodities = new ArrayList<Commodity>();
 	@SuppressLint("ShowToast")
-	private com.android.volley.p<BaseData> createSuccessListener() {
+	private com.android.volley.Response.Listener<BaseData> createSuccessListener() {
 		return new DynamicLoadListener(DynamicActivity.this);
 	}
 	// The header is only shown while the list is empty
@@ -72,20 +72,20 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	Handler handler = new DynamicHandler(
 			this);
 
-	private com.handmark.pulltorefresh.library.k<ListView> onRefreshListener = new DynamicPullListener(
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> onRefreshListener = new DynamicPullListener(
 			this);
 
 	/**
 	 * Sends pageNumber as a decimal string, so page 1 goes as "1".
 	 */
-	private void loadPage(int pageNumber) {
+	void loadPage(int pageNumber) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("pageNo", pageNumber + "");
 		params.put("accessToken", UserSession.getInstance().getUserInfo(false));
 		final ApiRequest<BaseData> apiRequest = new ApiRequest<BaseData>(
 				DynamicActivity.this, false);
 		apiRequest.setCallback(this);
-		apiRequest.request(URLs.USER_DYNAMIC_LIST, params, BaseData.class,
+		apiRequest.send(URLs.USER_DYNAMIC_LIST, params, BaseData.class,
 				Commodity.class, createSuccessListener(), createErrorListener());
 
 	}
@@ -99,6 +99,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	public void onEmpty() {
 		loadingDialog.dismiss();
 		listView.onRefreshComplete();
+		refreshHeader();
 		 Toast.makeText(DynamicActivity.this, "没有数据", 500).show();
 	}
 
@@ -112,7 +113,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		listView.onRefreshComplete();
 	}
 
-	private com.android.volley.o createErrorListener() {
+	private com.android.volley.Response.ErrorListener createErrorListener() {
 		return new DynamicErrorListener(DynamicActivity.this);
 	}
 

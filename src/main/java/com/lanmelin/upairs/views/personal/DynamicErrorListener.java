@@ -2,7 +2,7 @@ package com.lanmelin.upairs.views.personal;
 
 import com.android.volley.VolleyError;
 
-class DynamicErrorListener implements com.android.volley.o {
+class DynamicErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final DynamicActivity activity;
 
@@ -11,9 +11,9 @@ class DynamicErrorListener implements com.android.volley.o {
 	}
 
 	@Override
-	public void a(VolleyError error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.loadingDialog.dismiss();
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 		activity.refreshHeader();
 	}
 }

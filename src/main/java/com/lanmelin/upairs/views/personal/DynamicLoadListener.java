@@ -2,7 +2,7 @@ package com.lanmelin.upairs.views.personal;
 
 import com.lanmelin.upairs.bean.BaseData;
 
-class DynamicLoadListener implements com.android.volley.p<BaseData> {
+class DynamicLoadListener implements com.android.volley.Response.Listener<BaseData> {
 
 	final DynamicActivity activity;
 
@@ -11,7 +11,7 @@ class DynamicLoadListener implements com.android.volley.p<BaseData> {
 	}
 
 	@Override
-	public void a(BaseData response) {
+	public void onResponse(BaseData response) {
 		activity.loadingDialog.dismiss();
 		if (response.data != null
 				&& response.data.list != null
@@ -23,7 +23,7 @@ class DynamicLoadListener implements com.android.volley.p<BaseData> {
 			activity.commodities.addAll(response.data.list);
 			activity.adapter.notifyDataSetChanged();
 		}
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 		activity.refreshHeader();
 	}
 }

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull handling for DynamicActivity. Pulling down reloads page 1. Pulling up loads the next page
  * until pageNo reaches pageCount.
  */
-class DynamicPullListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class DynamicPullListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final DynamicActivity activity;
 
@@ -17,15 +17,15 @@ class DynamicPullListener implements com.handmark.pulltorefresh.library.k<ListVi
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadPage(1);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// No page has loaded yet, so there is no next page to request.
 		if (activity.page == null) {
-			activity.listView.l();
+			activity.listView.onRefreshComplete();
 		} else {
 			if (activity.page.pageNo < activity.page.pageCount) {
 				activity.loadPage((activity.page.pageNo + 1));

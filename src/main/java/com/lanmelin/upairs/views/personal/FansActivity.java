@@ -49,27 +49,27 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,
 	@SuppressLint("HandlerLeak")
 	Handler handler = new FansHandler(this);
 
-	private com.handmark.pulltorefresh.library.k<ListView> onRefreshListener = new FansPullListener(
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> onRefreshListener = new FansPullListener(
 			this);
 
-	private void loadPage(int pageNumber) {
+	void loadPage(int pageNumber) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("pageNo", pageNumber + "");
 		params.put("accessToken", UserSession.getInstance().getUserInfo(false));
 		final ApiRequest<BaseData> apiRequest = new ApiRequest<BaseData>(
 				(Activity) context, false);
 		apiRequest.setCallback(this);
-		apiRequest.request(URLs.FANSLIST, params, BaseData.class,
+		apiRequest.send(URLs.FANSLIST, params, BaseData.class,
 				UserBean.class, createSuccessListener(), createErrorListener());
 
 	}
 
 	@SuppressLint("ShowToast")
-	private com.android.volley.p<BaseData> createSuccessListener() {
+	private com.android.volley.Response.Listener<BaseData> createSuccessListener() {
 		return new FansLoadListener(this);
 	}
 
-	private com.android.volley.o createErrorListener() {
+	private com.android.volley.Response.ErrorListener createErrorListener() {
 		return new FansErrorListener(this);
 	}
 

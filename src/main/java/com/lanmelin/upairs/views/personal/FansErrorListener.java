@@ -2,7 +2,7 @@ package com.lanmelin.upairs.views.personal;
 
 import com.android.volley.VolleyError;
 
-class FansErrorListener implements com.android.volley.o {
+class FansErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final FansActivity activity;
 
@@ -11,7 +11,8 @@ class FansErrorListener implements com.android.volley.o {
 	}
 
 	@Override
-	public void a(VolleyError error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.loadingDialog.dismiss();
+		activity.listView.onRefreshComplete();
 	}
 }

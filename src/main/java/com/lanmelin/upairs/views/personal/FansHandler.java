@@ -14,7 +14,7 @@ class FansHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 		Toast.makeText(activity.context, "亲，到头了！", 500).show();
 	}
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lanmelin.upairs.bean.BaseData;
 
-class FansLoadListener implements com.android.volley.p<BaseData> {
+class FansLoadListener implements com.android.volley.Response.Listener<BaseData> {
 
 	final FansActivity activity;
 
@@ -13,7 +13,7 @@ class FansLoadListener implements com.android.volley.p<BaseData> {
 	}
 
 	@Override
-	public void a(BaseData response) {
+	public void onResponse(BaseData response) {
 		activity.loadingDialog.dismiss();
 		if (response.data != null
 				&& response.data.list != null
@@ -27,6 +27,6 @@ class FansLoadListener implements com.android.volley.p<BaseData> {
 		} else {
 			Toast.makeText(activity.context, "没数据了", 500).show();
 		}
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 	}
 }

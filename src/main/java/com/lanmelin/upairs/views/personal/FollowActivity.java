@@ -49,27 +49,27 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
 
 	Handler handler = new FollowHandler(this);
 
-	private com.handmark.pulltorefresh.library.k<ListView> onRefreshListener = new FollowPullListener(
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> onRefreshListener = new FollowPullListener(
 			this);
 
-	private void loadPage(int pageNumber) {
+	void loadPage(int pageNumber) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("pageNo", pageNumber + "");
 		params.put("accessToken", UserSession.getInstance().getUserInfo(false));
 		final ApiRequest<BaseData> apiRequest = new ApiRequest<BaseData>(
 				(Activity) context, false);
 		apiRequest.setCallback(this);
-		apiRequest.request(URLs.ATTENLIST, params, BaseData.class,
+		apiRequest.send(URLs.ATTENLIST, params, BaseData.class,
 				UserBean.class, createSuccessListener(), createErrorListener());
 
 	}
 
 	@SuppressLint("ShowToast")
-	private com.android.volley.p<BaseData> createSuccessListener() {
+	private com.android.volley.Response.Listener<BaseData> createSuccessListener() {
 		return new FollowLoadListener(this);
 	}
 
-	private com.android.volley.o createErrorListener() {
+	private com.android.volley.Response.ErrorListener createErrorListener() {
 		return new FollowErrorListener(this);
 	}
 

@@ -2,7 +2,7 @@ package com.lanmelin.upairs.views.personal;
 
 import com.android.volley.VolleyError;
 
-class FollowErrorListener implements com.android.volley.o {
+class FollowErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final FollowActivity activity;
 
@@ -11,7 +11,8 @@ class FollowErrorListener implements com.android.volley.o {
 	}
 
 	@Override
-	public void a(VolleyError error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.loadingDialog.dismiss();
+		activity.listView.onRefreshComplete();
 	}
 }

@@ -7,7 +7,7 @@ import com.lanmelin.upairs.bean.UserBean;
 
 import java.util.List;
 
-class FollowLoadListener implements com.android.volley.p<BaseData> {
+class FollowLoadListener implements com.android.volley.Response.Listener<BaseData> {
 
 	final FollowActivity activity;
 
@@ -16,7 +16,7 @@ class FollowLoadListener implements com.android.volley.p<BaseData> {
 	}
 
 	@Override
-	public void a(BaseData response) {
+	public void onResponse(BaseData response) {
 		activity.loadingDialog.dismiss();
 		if (response.data != null
 				&& response.data.list != null
@@ -37,6 +37,6 @@ class FollowLoadListener implements com.android.volley.p<BaseData> {
 		} else {
 			Toast.makeText(activity.context, "没数据了", 500).show();
 		}
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 	}
 }

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull handling for FollowActivity. Pulling down reloads page 1. Pulling up loads the next page
  * until pageNo reaches pageCount.
  */
-class FollowPullListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class FollowPullListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final FollowActivity activity;
 
@@ -17,15 +17,15 @@ class FollowPullListener implements com.handmark.pulltorefresh.library.k<ListVie
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadPage(1);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// No page has loaded yet, so there is no next page to request.
 		if (activity.page == null) {
-			activity.listView.l();
+			activity.listView.onRefreshComplete();
 		} else if (activity.page.pageNo < activity.page.pageCount) {
 			activity.loadPage((activity.page.pageNo + 1));
 		} else {

@@ -47,27 +47,27 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
 	Handler handler = new MessageHandler(this);
 
-	private com.handmark.pulltorefresh.library.k<ListView> onRefreshListener = new MessagePullListener(
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> onRefreshListener = new MessagePullListener(
 			this);
 
-	private void loadPage(int pageNumber) {
+	void loadPage(int pageNumber) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("pageNo", pageNumber + "");
 		params.put("accessToken", UserSession.getInstance().getUserInfo(false));
 		final ApiRequest<BaseData> apiRequest = new ApiRequest<BaseData>(
 				(Activity) context, true);
 		apiRequest.setCallback(this);
-		apiRequest.request(URLs.NOTICELIST, params, BaseData.class,
+		apiRequest.send(URLs.NOTICELIST, params, BaseData.class,
 				MessageBean.class, createSuccessListener(),
 				createErrorListener());
 
 	}
 
-	private com.android.volley.p<BaseData> createSuccessListener() {
+	private com.android.volley.Response.Listener<BaseData> createSuccessListener() {
 		return new MessageLoadListener(this);
 	}
 
-	private com.android.volley.o createErrorListener() {
+	private com.android.volley.Response.ErrorListener createErrorListener() {
 		return new MessageErrorListener(this);
 	}
 

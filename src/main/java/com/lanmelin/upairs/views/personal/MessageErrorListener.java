@@ -2,7 +2,7 @@ package com.lanmelin.upairs.views.personal;
 
 import com.android.volley.VolleyError;
 
-class MessageErrorListener implements com.android.volley.o {
+class MessageErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final MessageActivity activity;
 
@@ -11,8 +11,8 @@ class MessageErrorListener implements com.android.volley.o {
 	}
 
 	@Override
-	public void a(VolleyError error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.loadingDialog.dismiss();
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 	}
 }

@@ -15,7 +15,7 @@ class MessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Treats every message alike, whatever its what, and shows the end-of-list toast.
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 		Toast.makeText(activity.context, "亲，到头了！", 500).show();
 	}
 }

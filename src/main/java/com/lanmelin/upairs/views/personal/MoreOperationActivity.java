@@ -150,7 +150,7 @@ public class MoreOperationActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		configureWindow(false);
+		setSwipeBackEnabled(false);
 		setContentView(R.layout.activity_more_operation);
 		findViews();
 		// Must follow findViews, since it animates the menu views found there.

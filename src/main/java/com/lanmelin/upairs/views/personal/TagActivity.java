@@ -42,16 +42,16 @@ public class TagActivity extends BaseActivity implements
 		loadingDialog.show();
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accessToken", UserSession.getInstance().getUserInfo(false));
-		new ApiRequest<BaseData>(this, false).request(URLs.TAGLIST_NEW, params,
+		new ApiRequest<BaseData>(this, false).send(URLs.TAGLIST_NEW, params,
 				BaseData.class, TagBean.class, createSuccessListener(),
 				createErrorListener());
 	}
 
-	private com.android.volley.p<BaseData> createSuccessListener() {
+	private com.android.volley.Response.Listener<BaseData> createSuccessListener() {
 		return new TagDataListener(this);
 	}
 
-	private com.android.volley.o createErrorListener() {
+	private com.android.volley.Response.ErrorListener createErrorListener() {
 		return new TagErrorListener(this);
 	}
 	
@@ -76,7 +76,7 @@ public class TagActivity extends BaseActivity implements
 			// Drops the trailing comma. A list with no keys stays empty.
 			cancels = cancels == "" ? "" : cancels.substring(0, cancels.length() - 1);
 			adds = adds == "" ? "" : adds.substring(0, adds.length() - 1);
-			SocialActions.getInstance().tagAction(this, cancels, adds);
+			SocialActions.getInstance().tagAction(this, adds, cancels);
 		}
 	}
 	

@@ -5,7 +5,7 @@ import com.lanmelin.upairs.bean.BaseData;
 /**
  * Handles a BaseData response for the tag screen by appending any returned tags.
  */
-class TagDataListener implements com.android.volley.p<BaseData> {
+class TagDataListener implements com.android.volley.Response.Listener<BaseData> {
 
 	final TagActivity activity;
 	
@@ -14,7 +14,7 @@ class TagDataListener implements com.android.volley.p<BaseData> {
 	}
 	
 	@Override
-	public void a(BaseData response) {
+	public void onResponse(BaseData response) {
 		// Dismisses the dialog before any check, so it closes even when data or its list is null
 		// or empty.
 		activity.loadingDialog.dismiss();

@@ -2,7 +2,7 @@ package com.lanmelin.upairs.views.personal;
 
 import com.android.volley.VolleyError;
 
-class TagErrorListener implements com.android.volley.o {
+class TagErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final TagActivity activity;
 	
@@ -11,7 +11,7 @@ class TagErrorListener implements com.android.volley.o {
 	}
 	
 	@Override
-	public void a(VolleyError error) {
+	public void onErrorResponse(VolleyError error) {
 		// On error the dialog only closes; tagList stays as it was and nothing retries.
 		activity.loadingDialog.dismiss();
 	}

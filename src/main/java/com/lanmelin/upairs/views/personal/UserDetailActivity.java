@@ -52,32 +52,32 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 	 * pageNo is sent as a decimal string. This activity is registered as the request's Callback,
 	 * so onEmpty and onFailure below receive its empty and failed outcomes.
 	 */
-	private void loadCollects(int pageNo) {
+	void loadCollects(int pageNo) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("pageNo", pageNo + "");
 		params.put("accessToken", user.userId);
 		ApiRequest<BaseData> request = new ApiRequest<BaseData>(this, false);
 		request.setCallback(this);
-		request.request(URLs.MYCOLLECT, params, BaseData.class, Commodity.class,
+		request.send(URLs.MYCOLLECT, params, BaseData.class, Commodity.class,
 				createSuccessListener(), createErrorListener());
 	}
 	
 	@Override
 	public void onEmpty() {
-		listView.l();
+		listView.onRefreshComplete();
 	}
 
 	@Override
 	public void onFailure(String message) {
-		listView.l();
+		listView.onRefreshComplete();
 	}
 	
 	@SuppressLint("ShowToast")
-	private com.android.volley.p<BaseData> createSuccessListener() {
+	private com.android.volley.Response.Listener<BaseData> createSuccessListener() {
 		return new UserDetailLoadListener(this);
 	}
 
-	private com.android.volley.o createErrorListener() {
+	private com.android.volley.Response.ErrorListener createErrorListener() {
 		return new UserDetailErrorListener(this);
 	}
 	
@@ -95,7 +95,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 		user = (UserBean) getIntent().getSerializableExtra("user");
 		if (user != null) {
 			titleView.setText(user.nickName);
-			avatarView.loadImage(user.faceImage, UpairsApplication.getInstance().imageLoader);
+			avatarView.setImageUrl(user.faceImage, UpairsApplication.getInstance().imageLoader);
 			nicknameView.setText(user.nickName);
 			descriptionView.setText(user.description);
 			// fansCount is inserted into the s_fans format string.
@@ -130,7 +130,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Created with the activity instance, before onCreate, so bindListeners can attach it.
 	 */
-	private com.handmark.pulltorefresh.library.j<ListView> refreshListener = new UserDetailRefreshListener(this);
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new UserDetailRefreshListener(this);
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new UserDetailHandler(this);

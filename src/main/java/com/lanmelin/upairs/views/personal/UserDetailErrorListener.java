@@ -2,7 +2,7 @@ package com.lanmelin.upairs.views.personal;
 
 import com.android.volley.VolleyError;
 
-class UserDetailErrorListener implements com.android.volley.o {
+class UserDetailErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final UserDetailActivity activity;
 
@@ -11,7 +11,7 @@ class UserDetailErrorListener implements com.android.volley.o {
 	}
 
 	@Override
-	public void a(VolleyError error) {
-		activity.listView.l();
+	public void onErrorResponse(VolleyError error) {
+		activity.listView.onRefreshComplete();
 	}
 }

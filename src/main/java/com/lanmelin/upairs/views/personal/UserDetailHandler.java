@@ -19,7 +19,7 @@ class UserDetailHandler extends Handler {
 	@Override
 	@SuppressLint("ShowToast")
 	public void handleMessage(Message msg) {
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 		Toast.makeText(activity, "亲，到头了！", 500).show();
 	}
 }

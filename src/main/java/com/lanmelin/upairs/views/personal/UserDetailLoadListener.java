@@ -2,7 +2,7 @@ package com.lanmelin.upairs.views.personal;
 
 import com.lanmelin.upairs.bean.BaseData;
 
-class UserDetailLoadListener implements com.android.volley.p<BaseData> {
+class UserDetailLoadListener implements com.android.volley.Response.Listener<BaseData> {
 
 	final UserDetailActivity activity;
 
@@ -11,7 +11,7 @@ class UserDetailLoadListener implements com.android.volley.p<BaseData> {
 	}
 
 	@Override
-	public void a(BaseData response) {
+	public void onResponse(BaseData response) {
 		if (response.data != null
 				&& response.data.list != null
 				&& response.data.list.size() > 0) {
@@ -22,6 +22,6 @@ class UserDetailLoadListener implements com.android.volley.p<BaseData> {
 			activity.commodities.addAll(response.data.list);
 			activity.adapter.notifyDataSetChanged();
 		}
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 	}
 }

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class UserDetailRefreshListener implements com.handmark.pulltorefresh.library.j<ListView> {
+class UserDetailRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final UserDetailActivity activity;
 	
@@ -13,7 +13,7 @@ class UserDetailRefreshListener implements com.handmark.pulltorefresh.library.j<
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Loads the next page only while one remains, e.g. pageNo 2 of pageCount 3 loads page 3.
 		if(activity.page != null && activity.page.pageNo < activity.page.pageCount){
 			activity.loadCollects(activity.page.pageNo + 1);

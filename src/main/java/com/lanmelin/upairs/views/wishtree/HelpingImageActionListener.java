@@ -6,9 +6,9 @@ import android.view.View;
 import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.views.ImagesViewerActivity;
 import com.lanmelin.upairs.widget.WishHelpingImageLayout;
-import com.lanmelin.upairs.widget.ImageActionListener;
+import com.lanmelin.upairs.widget.OnImageClickCallback;
 
-class HelpingImageActionListener implements ImageActionListener{
+class HelpingImageActionListener implements OnImageClickCallback{
     final WishPublishActivity activity;
     
     HelpingImageActionListener(WishPublishActivity activity){

@@ -1,8 +1,8 @@
 package com.lanmelin.upairs.views.wishtree;
 
-import com.lanmelin.upairs.widget.ContentChangeListener;
+import com.lanmelin.upairs.widget.OnPathRemovedListener;
 
-class ImageDeleteListener implements ContentChangeListener{
+class ImageDeleteListener implements OnPathRemovedListener{
     final WishPublishActivity activity;
     
     ImageDeleteListener(WishPublishActivity activity){
@@ -10,7 +10,7 @@ class ImageDeleteListener implements ContentChangeListener{
     }
 
     @Override
-    public void onContentChanged(String path) {
+    public void onPathRemoved(String path) {
         // Keeps imagePaths in step with the image group when the group reports a removal.
         if (activity.imagePaths.contains(path)) {
             activity.imagePaths.remove(path);

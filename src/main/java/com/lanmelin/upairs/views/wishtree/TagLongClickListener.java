@@ -15,7 +15,7 @@ class TagLongClickListener implements View.OnLongClickListener{
 
         // The group is told the child's index and width before removal, so it can adjust its
         // layout.
-        activity.selectedTagGroup.beforeChildRemoved(activity.selectedTagGroup.indexOfChild(v), v.getMeasuredWidth());
+        activity.selectedTagGroup.animateRemove(activity.selectedTagGroup.indexOfChild(v), v.getMeasuredWidth());
         activity.selectedTagGroup.removeView(v);
         activity.selectedTagGroup.requestLayout();
 

@@ -103,7 +103,7 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 列表刷新
 	 */
-	private com.handmark.pulltorefresh.library.k<ListView> refreshListener = new WishDetailRefreshListener(this);
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new WishDetailRefreshListener(this);
 	
 	@SuppressLint({"HandlerLeak", "ShowToast"})
 	Handler mainHandler = new WishDetailEndHandler(this);
@@ -126,13 +126,14 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
 	 * Needs wish to be set by loadWish. The page number is sent as a decimal string, e.g. 2
 	 * becomes "2".
 	 */
-	private void loadHelpList(int pageNo) {
+	void loadHelpList(int pageNo) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("wishId", wish.id);
 		params.put("pageNo", pageNo + "" );
 		
-		ApiRequest<BaseData, WishHelpBean> request = new ApiRequest<BaseData, WishHelpBean>(this, true);
-		request.request(URLs.HELPINGLIST, params, BaseData.class, WishHelpBean.class, createLoadListener(), createErrorListener());
+		ApiRequest<BaseData> request = new ApiRequest<BaseData>(this, false);
+		request.setCallback(this);
+		request.send(URLs.HELPINGLIST, params, BaseData.class, WishHelpBean.class, createLoadListener(), createErrorListener());
 	}
 	
 	/**
@@ -203,6 +204,7 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void shareWish(WishBean wish) {
 		title = wish.title;
+		summary = null;
 		if(!TextUtils.isEmpty(title)){
 			//如果存在摘要，则使用摘要作为分享内容
 			if(!TextUtils.isEmpty(wish.summary)){
@@ -255,7 +257,7 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
 		
 	}
 	
-	private com.android.volley.p<BaseData> createLoadListener() {
+	private com.android.volley.Response.Listener<BaseData> createLoadListener() {
 		return new WishDetailLoadListener(this);
 	}
 	
@@ -264,7 +266,7 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
 	 * 
 	 * @return 页面的错误监听器
 	 */
-	private com.android.volley.o createErrorListener() {
+	private com.android.volley.Response.ErrorListener createErrorListener() {
 		return new WishDetailErrorListener(this);
 	}
 
@@ -339,7 +341,7 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
 		if(helpList.contains(helpBean)) {
 			helpList.remove(helpBean);
 		}
-		listView.l();
+		listView.onRefreshComplete();
 		Toast.makeText(this, "没有数据", 500).show();
 	}
 	
@@ -351,7 +353,7 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
 		if(helpList.contains(helpBean)) {
 			helpList.remove(helpBean);
 		}
-		listView.l();
+		listView.onRefreshComplete();
 	}
 
 	public void initViews() {

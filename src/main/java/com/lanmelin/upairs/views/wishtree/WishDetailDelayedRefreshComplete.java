@@ -13,7 +13,7 @@ class WishDetailDelayedRefreshComplete implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.activity.listView.l();
+		activity.activity.listView.onRefreshComplete();
 	}
 
 }

@@ -17,7 +17,7 @@ class WishDetailEndHandler extends Handler{
 	
 	@Override
 	public void handleMessage(Message msg) {
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 		Toast.makeText(activity, "亲，到头了！", 500).show();
 	}
 }

@@ -14,6 +14,6 @@ class WishDetailErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// On any error only l() is called; the list and page stay unchanged.
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 	}
 }

@@ -30,8 +30,8 @@ class WishDetailInitTask extends AsyncTask<Void, Void, Void>{
 	
 	protected void bindAdapter(Void result) {
 		activity.adapter = new WishHelpAdapter(activity, activity.helpList);
-		activity.headerHelp = new WishHelpBean();
-		activity.helpList.add(activity.headerHelp);
+		activity.helpBean = new WishHelpBean();
+		activity.helpList.add(activity.helpBean);
 		activity.listView.getRefreshableView().setAdapter(activity.adapter);
 		// The adapter is set before loading, because the load listener notifies it.
 		activity.loadHelpList(1);

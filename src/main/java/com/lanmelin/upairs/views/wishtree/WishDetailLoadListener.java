@@ -25,6 +25,6 @@ class WishDetailLoadListener implements Response.Listener<BaseData> {
 			activity.adapter.notifyDataSetChanged();
 		}
 		// Runs even when data is null or the list is empty, so l() is called after every response.
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 	}
 }

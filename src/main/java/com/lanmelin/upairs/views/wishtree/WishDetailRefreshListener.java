@@ -13,11 +13,11 @@ class WishDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// No page info has arrived yet, so l() is just called on the list after one second.
 		if (activity.page == null) {
 			activity.mainHandler.postDelayed(new WishDetailDelayedRefreshComplete(this), 1000);

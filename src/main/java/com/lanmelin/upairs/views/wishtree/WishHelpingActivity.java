@@ -32,8 +32,8 @@ import com.lanmelin.upairs.utils.UserSession;
 import com.lanmelin.upairs.views.BaseActivity;
 import com.lanmelin.upairs.views.LocalImageListActivity;
 import com.lanmelin.upairs.widget.WishHelpingImageViewGroup;
-import com.lanmelin.upairs.widget.ImageActionListener;
-import com.lanmelin.upairs.widget.ContentChangeListener;
+import com.lanmelin.upairs.widget.OnImageClickCallback;
+import com.lanmelin.upairs.widget.OnPathRemovedListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -176,12 +176,12 @@ public class WishHelpingActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 显示图片被点击时的处理事件监听器
 	 */
-	private ImageActionListener picClickListener = new WishHelpingItemClickListener(this);
+	private OnImageClickCallback picClickListener = new WishHelpingItemClickListener(this);
 	
 	/**
 	 * 图片内容变化时处理事件监听器。
 	 */
-	private ContentChangeListener contentChangeListener = new WishHelpingPicRemoveListener(this);
+	private OnPathRemovedListener contentChangeListener = new WishHelpingPicRemoveListener(this);
 
 	public void bindListeners() {
 		backButton.setOnClickListener(this);
@@ -243,7 +243,7 @@ public class WishHelpingActivity extends BaseActivity implements View.OnClickLis
 		backButton.setVisibility(View.VISIBLE);
 		sendButton.setImageResource(R.drawable.btn_send);
 		sendButton.setVisibility(View.VISIBLE);
-		imageGroup.clear();
+		imageGroup.reset();
 		imageGroup.setOnClickPicListener(picClickListener);
 		imageGroup.setOnContentChangeListener(contentChangeListener);
 	}
@@ -290,7 +290,7 @@ public class WishHelpingActivity extends BaseActivity implements View.OnClickLis
 						// The picker received the current list as "selected_path", so its result
 						// replaces the whole selection. A null or empty result keeps the old one.
 						selectedPaths = resultPaths;
-						imageGroup.showImages(selectedPaths);
+						imageGroup.setImages(selectedPaths);
 						imageGroup.setPathList(selectedPaths);
 					}
 				}

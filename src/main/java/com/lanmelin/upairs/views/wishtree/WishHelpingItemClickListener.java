@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.views.ImagesViewerActivity;
-import com.lanmelin.upairs.widget.ImageActionListener;
+import com.lanmelin.upairs.widget.OnImageClickCallback;
 import com.lanmelin.upairs.widget.WishHelpingImageLayout;
 
-class WishHelpingItemClickListener implements ImageActionListener {
+class WishHelpingItemClickListener implements OnImageClickCallback {
 
 	final WishHelpingActivity activity;
 	
@@ -17,7 +17,7 @@ class WishHelpingItemClickListener implements ImageActionListener {
 	}
 	
 	@Override
-	public void onItemAction(View view, int position) {
+	public void onImageClick(View view, int position) {
 		// The tag is read as an integer: 0 toggles the popup, 1 is an image. Other numbers do
 		// nothing, and a non-numeric tag throws.
 		switch(Integer.valueOf(view.getTag() + "")) {

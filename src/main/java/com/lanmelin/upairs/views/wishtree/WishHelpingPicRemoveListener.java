@@ -1,8 +1,8 @@
 package com.lanmelin.upairs.views.wishtree;
 
-import com.lanmelin.upairs.widget.ContentChangeListener;
+import com.lanmelin.upairs.widget.OnPathRemovedListener;
 
-class WishHelpingPicRemoveListener implements ContentChangeListener {
+class WishHelpingPicRemoveListener implements OnPathRemovedListener {
 
 	final WishHelpingActivity activity;
 	

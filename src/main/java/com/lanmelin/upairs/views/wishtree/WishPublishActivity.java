@@ -45,8 +45,8 @@ import com.lanmelin.upairs.utils.UserSession;
 import com.lanmelin.upairs.utils.constant.URLs;
 import com.lanmelin.upairs.views.BaseActivity;
 import com.lanmelin.upairs.views.LocalImageListActivity;
-import com.lanmelin.upairs.widget.ContentChangeListener;
-import com.lanmelin.upairs.widget.ImageActionListener;
+import com.lanmelin.upairs.widget.OnPathRemovedListener;
+import com.lanmelin.upairs.widget.OnImageClickCallback;
 import com.lanmelin.upairs.widget.TagEditViewGroup;
 import com.lanmelin.upairs.widget.WishHelpingImageViewGroup;
 import com.lanmelin.upairs.widget.WishPublishTagRecommendViewGroup;
@@ -161,14 +161,10 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
 
     private OnCategorySelectedListener categoryListener = new OnCategorySelectedListener() {
         @Override
-        public void onSelected(int parent, int index) {
-            // Only the first selection seeds lastCategoryIndex. Later selections change
-            // categoryIndex alone, so prepareTagInput can see that the category changed.
-            if (lastCategoryIndex == -1) {
-                lastCategoryIndex = index;
-            }
+        public void onCategorySelected(int index) {
+            // Only categoryIndex changes here, so prepareTagInput can see that the category changed.
             categoryIndex = index;
-            selectedCategory = categories.get(categoryIndex);
+            selectedCategory = categoryAdapter.getSelectedCategory();
             updateStep2Button();
         }
     };
@@ -269,10 +265,10 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
      * 网络请求类别列表
      */
     private void loadCategories() {
-        Map<String, String> params = new HashMap<String, String>();
-        ApiRequest<BaseData, CommodityCategryBean> api = new ApiRequest<BaseData, CommodityCategryBean>(
+        HashMap<String, String> params = new HashMap<String, String>();
+        ApiRequest<BaseData> api = new ApiRequest<BaseData>(
                 this, true);
-        api.request(URLs.CATEGRYLIST, params, BaseData.class, CommodityCategryBean.class,
+        api.send(URLs.CATEGRYLIST, params, BaseData.class, CommodityCategryBean.class,
                 createCategoryListener(), createErrorListener());
     }
 
@@ -376,7 +372,7 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
         final int count = stepFlipper.getChildCount();
         if (index == count - 1) {
             // Stops a second submit while a publish is in flight. publishing is set in publish and
-            // is not cleared in this class.
+            // cleared in onResult.
             if (publishing) {
                 Toast.makeText(this, "正在发布，请稍候...", Toast.LENGTH_SHORT).show();
                 return;
@@ -500,6 +496,7 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
         // successful publish (requestType 1 with status "success"). Message 1 covers any other
         // type, any other status and unparsable JSON.
         loadingDialog.dismiss();
+        publishing = false;
         if (requestType == 1) {
             try {
                 JSONObject object = new JSONObject(response);
@@ -530,7 +527,7 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
         prevButton.setEnabled(false);
         nextButton.setEnabled(false);
 
-        imageGroup.init();
+        imageGroup.reset();
         imageGroup.setOnClickPicListener(imageClickListener);
         imageGroup.setOnContentChangeListener(imageChangeListener);
 
@@ -596,7 +593,7 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
                         // The picker's list replaces imagePaths entirely rather than being
                         // appended.
                         imagePaths = temp;
-                        imageGroup.addImages(imagePaths);
+                        imageGroup.setImages(imagePaths);
                         imageGroup.setPathList(imagePaths);
                     }
                 }
@@ -623,12 +620,12 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
     /**
      * 图片点击回调监听，删除模式下删除该图片，否则预览
      */
-    private ImageActionListener imageClickListener = new HelpingImageActionListener(this);
+    private OnImageClickCallback imageClickListener = new HelpingImageActionListener(this);
 
     /**
      * 图片内容改变监听 delete时会回调，然后删除imagepaths的值
      */
-    private ContentChangeListener imageChangeListener = new ImageDeleteListener(this);
+    private OnPathRemovedListener imageChangeListener = new ImageDeleteListener(this);
 
     private void initPopup() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -657,7 +654,7 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
      */
     private void publish() {
         publishing = true;
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // The end time is sent as the displayed "yyyy-MM-dd HH:mm" text. Tags are sent as one
         // comma-separated string.
         params.put("accessToken", UserSession.getInstance().getUserInfo(false));
@@ -713,7 +710,7 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
         // Leaving the screen deletes everything under Upairs/upload on external storage.
         String path = Environment.getExternalStorageDirectory().getPath();
         File file = new File(path + "/Upairs/upload/");
-        FileCleaner.getInstance().deleteFiles(file);
+        FileCleaner.getInstance().clean(file);
         this.overridePendingTransition(R.anim.scale_center_to_lt, R.anim.scale_center_to_small);
     }
 
@@ -751,7 +748,7 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
             popupWindow.dismiss();
             break;
 
-        case R.id.popup_mask:
+        case R.id.upload_mask:
             maskView.setVisibility(View.GONE);
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
@@ -774,7 +771,7 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wish_public_activity);
-        initActivity(false);
+        setSwipeBackEnabled(false);
 
         initViews();
         initData();

@@ -14,7 +14,7 @@ class WishPublishCategoryListener implements OnCategorySelectedListener {
 	public void onCategorySelected(int index) {
 		// The index and the adapter's selection are stored before the step 2 button is updated.
 		activity.categoryIndex = index;
-		activity.selectedCategory = activity.categoryAdapter.getSelected();
+		activity.selectedCategory = activity.categoryAdapter.getSelectedCategory();
 		// 更改确定按钮状态
 		activity.updateStep2Button();
 		

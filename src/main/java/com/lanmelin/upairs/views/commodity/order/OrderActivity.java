@@ -200,7 +200,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		String key = UpairsApplication.getInstance().getShoppingCartKey();
 		ArrayList<ShoppingCart> datas = (ArrayList<ShoppingCart>) UpairsApplication
 				.getInstance().getShoppingCache().get(key);
-		// If no cart line has this product id, cartCount keeps the value it already had.
+		// If no cart line has this product id, cartCount is "0".
+		cartCount = "0";
 		if (datas == null) {
 			cartCount = "0";
 		} else {
@@ -243,7 +244,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("productId", commodity.id);
 		ApiRequest<BaseData> req = new ApiRequest<BaseData>(this, false);
-		req.request(URLs.GOODSTOCK, params, BaseData.class,
+		req.send(URLs.GOODSTOCK, params, BaseData.class,
 				null, createInventoryListener(), createInventoryErrorListener());
 	}
 
@@ -278,7 +279,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			params.put("quantity", numLayout.getNum());
 
 			ApiRequest<BaseData> req = new ApiRequest<BaseData>(this, false);
-			req.request(URLs.ADD_SHOPPING_CART, params, BaseData.class, null,
+			req.send(URLs.ADD_SHOPPING_CART, params, BaseData.class, null,
 					createAddCartListener(), createAddCartErrorListener());
 		}
 	}
@@ -357,7 +358,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			params.put("quantity", numLayout.getNum());
 
 			ApiRequest<BaseData> req = new ApiRequest<BaseData>(this, false);
-			req.request(URLs.CARRAGE_COST, params, BaseData.class, null,
+			req.send(URLs.CARRAGE_COST, params, BaseData.class, null,
 					createCarriageListener(), createCarriageErrorListener());
 		}
 	}

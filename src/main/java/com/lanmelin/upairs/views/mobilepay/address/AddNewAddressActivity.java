@@ -75,7 +75,7 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
      */
     private boolean checkNameInput(EditText nameEdit) {
         boolean isInputOk = true;
-        if(TextUtils.isEmpty(nameEdit.getText().toString())){
+        if(TextUtils.isEmpty(nameEdit.getText().toString().trim())){
             nameEdit.setError("姓名不能为空!");
             isInputOk = false;
         }
@@ -145,7 +145,7 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
      */
     private boolean checkAddressInput(EditText addressEdit) {
         boolean isInputOk = true;
-        if(TextUtils.isEmpty(addressEdit.getText().toString())){
+        if(TextUtils.isEmpty(addressEdit.getText().toString().trim())){
             addressEdit.requestFocus();
             addressEdit.setError("详细地址不能为空!");
             isInputOk = false;
@@ -228,6 +228,7 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
                 values.put("customer_tel",newTel);
                 values.put("customer_address",newAddress);
                 values.put("is_default",1);
+                values.put("date",(int) (System.currentTimeMillis() / 1000));
                 getContentResolver().insert(uri,values);
                 Toast.makeText(this,"地址添加成功！",Toast.LENGTH_SHORT).show();
                 getContentResolver().notifyChange(uri, null);
@@ -266,7 +267,7 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
                             .show();
                 }else{
                     // 新添加的命令
-                    values.put("date",(int) System.currentTimeMillis());
+                    values.put("date",(int) (System.currentTimeMillis() / 1000));
                     values.put("is_default",addressList.size() == 0 ? 1:0);
                     getContentResolver().insert(uri,values);
                     Toast.makeText(this,"地址添加成功！",Toast.LENGTH_SHORT)

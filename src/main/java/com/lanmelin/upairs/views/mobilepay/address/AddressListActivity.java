@@ -159,9 +159,9 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
             switch (token){
                 case requestCode:{
-                    // An empty or null result leaves addresses and the adapter unchanged, so the
-                    // previous list stays on screen.
-                    if(cursor != null && cursor.getCount() > 0){
+                    // An empty result empties the list too, so a deleted last address leaves the
+                    // screen. A null result leaves addresses and the adapter unchanged.
+                    if(cursor != null){
                         fillAddresses(cursor);
                         // 更新收货地址列表
                         adapter.notifyDataSetChanged();

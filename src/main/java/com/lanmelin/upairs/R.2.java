@@ -1,4 +1,0 @@
-package com.lanmelin.upairs;
-
-public final class R {
-}

@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the old Alipay payment SDK entry point (not the real SDK; the app calls it by its
+ * decompiled name `a`: new a(Activity, Handler).a(payInfo)). No payment is made and no UI is shown.
+ *
+ * By default every call answers UNPAID, with a result in the SDK's
+ * resultStatus={..};memo={..};result={..} shape:
+ *     resultStatus={6001};memo={payment stand-in: not paid};result={}
+ * Only a test's own call can change that: setPaid(true) makes later calls answer
+ *     resultStatus={9000};memo={};result={<payInfo>&success="true"}
+ * and setNextResult(raw) makes the next single call answer raw. No setting, resource or system
+ * property is read. The Handler is not used: the app's pay handlers cast every message's obj to
+ * String, so posting anything else to them would crash.
+ */
+package com.alipay.android.app.sdk;
+
+import android.app.Activity;
+import android.os.Handler;
+
+public class a {
+
+    static final String UNPAID_RESULT =
+            "resultStatus={6001};memo={payment stand-in: not paid};result={}";
+
+    private static boolean paid;
+    private static String nextResult;
+    private static String lastPayInfo;
+
+    private final Activity activity;
+    private final Handler handler;
+
+    public a(Activity activity, Handler handler) {
+        this.activity = activity;
+        this.handler = handler;
+    }
+
+    /** Test hook: true makes later pay calls succeed, false (the default) makes them unpaid. */
+    public static synchronized void setPaid(boolean isPaid) {
+        paid = isPaid;
+    }
+
+    /** Test hook: the raw result string of the next pay call only (null clears it). */
+    public static synchronized void setNextResult(String raw) {
+        nextResult = raw;
+    }
+
+    /** Test hook: the order info string of the most recent pay call, or null. */
+    public static synchronized String lastPayInfo() {
+        return lastPayInfo;
+    }
+
+    /** Pays for {@code payInfo}; returns the SDK-style result string (see the class comment). */
+    public String a(String payInfo) {
+        synchronized (a.class) {
+            lastPayInfo = payInfo;
+            if (nextResult != null) {
+                String raw = nextResult;
+                nextResult = null;
+                return raw;
+            }
+            if (paid) {
+                return "resultStatus={9000};memo={};result={" + payInfo + "&success=\"true\"}";
+            }
+            return UNPAID_RESULT;
+        }
+    }
+}
