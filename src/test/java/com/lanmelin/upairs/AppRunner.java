@@ -11,9 +11,22 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.google.gson.Gson;
+import com.lanmelin.upairs.bean.BaseData;
+import com.lanmelin.upairs.bean.UserBean;
+import com.lanmelin.upairs.utils.crypto.PasswordEncryptor;
+import com.lanmelin.upairs.utils.prefs.UserPrefs;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +52,42 @@ public final class AppRunner {
 	/** The running backend stand-in; the first call starts it. */
 	public static BackendServer backend() {
 		return BACKEND;
+	}
+
+	/** Posts a form to the backend stand-in, as the app does, and parses the reply as the app's bean. */
+	public static BaseData post(String action, String... pairs) {
+		try {
+			StringBuilder form = new StringBuilder();
+			for (int i = 0; i < pairs.length; i += 2) {
+				form.append(i == 0 ? "" : "&").append(pairs[i]).append('=')
+						.append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+			}
+			HttpURLConnection connection = (HttpURLConnection) new URL(
+					"http://" + BACKEND.host() + "/client/" + action + ".action").openConnection();
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStream in = connection.getInputStream()) {
+				return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), BaseData.class);
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Registers a new user with the stand-in (password hashed as the app does) and saves it as logged in. */
+	public static UserBean signIn() {
+		try {
+			String email = "user" + System.nanoTime() + "@example.com";
+			UserBean user = post("info!registe", "email", email,
+					"password", PasswordEncryptor.encrypt("secret1", email), "nickName", "测试" + (System.nanoTime() % 100000000)).data.user;
+			UserPrefs.getInstance(RuntimeEnvironment.getApplication(), "user_info").saveUser(user);
+			return user;
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Creates, starts and resumes the activity for an intent the app started. */

@@ -49,14 +49,14 @@ public class UpdateChecker {
         dialog = new CustomDialog(context, R.style.dialog, R.layout.upairs_dialog_layout);
         dialog.show();
         
-        // Status 1 shows the ignor text, 3 the latest text and 2 the time-out text; other values
-        // keep the layout's default title.
+        // Umeng statuses: 1 no update shows the latest text, 3 time-out and 2 no Wi-Fi the
+        // time-out text; other values keep the layout's default title.
         if (updateStatus == 1) {
             TextView tvDialog = (TextView) dialog.findViewById(R.id.tv_title);
-            tvDialog.setText(R.string.dialog_version_ignor);
+            tvDialog.setText(R.string.dialog_version_latest);
         } else if (updateStatus == 3) {
             TextView tvDialog = (TextView) dialog.findViewById(R.id.tv_title);
-            tvDialog.setText(R.string.dialog_version_latest);
+            tvDialog.setText(R.string.dialog_version_time_out);
         } else if (updateStatus == 2) {
             TextView tvDialog = (TextView) dialog.findViewById(R.id.tv_title);
             tvDialog.setText(R.string.dialog_version_time_out);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.lanmelin.upairs.AppRunner;
@@ -37,9 +38,19 @@ public class StartTest {
 		navigation.pages.get(2).findViewById(R.id.nav_btn_start).performClick();
 		assertTrue(navigation.getSharedPreferences("navigation_flag", Context.MODE_PRIVATE)
 				.getBoolean("navigation_flag", false));
-		Activity main = AppRunner.next(navigation);
-		assertTrue(main instanceof UpairsMainActivity);
+		UpairsMainActivity main = AppRunner.next(navigation);
 		assertTrue(main.findViewById(R.id.main_fragment_container).isShown());
+
+		// Through the five tabs, each showing its own fragment (the personal one once logged in).
+		AppRunner.signIn();
+		int[] tabs = { R.id.commodity_tab, R.id.personal_tab, R.id.love_show_tab, R.id.setting_tab, R.id.wishing_tab };
+		String[] tags = { "commodity", "personal", "show", "setting", "wishing" };
+		for (int i = 0; i < tabs.length; i++) {
+			main.findViewById(tabs[i]).performClick();
+			AppRunner.settle();
+			Fragment shown = main.getSupportFragmentManager().findFragmentByTag(tags[i]);
+			assertTrue(tags[i], shown.isVisible());
+		}
 	}
 
 	@Test

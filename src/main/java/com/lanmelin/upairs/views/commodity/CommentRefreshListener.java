@@ -15,7 +15,8 @@ class CommentRefreshListener implements Response.Listener<BaseData> {
 
     @Override
     public void onResponse(BaseData response) {
-        // The reply body is ignored; the list is reloaded from page 1.
+        // The reply body is ignored; the list is reloaded from page 1, past the cache.
+        activity.useCache = false;
         activity.loadComments(1);
     }
 }

@@ -83,6 +83,8 @@ public class CommodityCommentListActivity extends BaseActivity implements View.O
     private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new CommentListRefreshListener(this);
     @SuppressLint("ShowToast")
     Handler handler = new CommentEndOfListHandler(this);
+    // 发送评论后的重新加载不走缓存
+    boolean useCache = true;
 
     /**
      * commodityId and commentType are set in initData, so this must run after them.
@@ -92,7 +94,7 @@ public class CommodityCommentListActivity extends BaseActivity implements View.O
         params.put("pageNo", pageNo + "");
         params.put("id", commodityId);
         params.put("type", commentType);
-        ApiRequest<BaseData> request = new ApiRequest<BaseData>(this, true);
+        ApiRequest<BaseData> request = new ApiRequest<BaseData>(this, useCache);
         request.setCallback(this);
         request.send(URLs.COMMENTLIST, params, BaseData.class, Comment.class, createLoadListener(), createErrorListener());
     }

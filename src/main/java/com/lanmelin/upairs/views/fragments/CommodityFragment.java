@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanmelin.upairs.R;
-import com.lanmelin.upairs.adapter.CommodityGridAdapter;
+import com.lanmelin.upairs.adapter.CommodityAdapter2;
 import com.lanmelin.upairs.bean.BaseData;
 import com.lanmelin.upairs.bean.commodity.Commodity;
 import com.lanmelin.upairs.net.ApiRequest;
@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * <p>Title: CommodityFragment</p>
- * <p>Description: 商城tab：搜索入口和商品列表（每行三个）</p>
+ * <p>Description: 商城tab：搜索入口和商品列表（封面、名称、价格；CommodityGridAdapter在主页面里会把商品当作已收藏打开）</p>
  */
 public class CommodityFragment extends BaseFragment implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ public class CommodityFragment extends BaseFragment implements View.OnClickListe
 	private ListView listView;
 
 	List<Commodity> commodities = new ArrayList<Commodity>();
-	CommodityGridAdapter adapter;
+	CommodityAdapter2 adapter;
 
 	/**
 	 * 请求第一页商品；请求失败时ApiRequest自己提示
@@ -66,7 +66,7 @@ public class CommodityFragment extends BaseFragment implements View.OnClickListe
 		bindViews(view);
 		titleView.setText(R.string.tab_commodity_text);
 		searchView.setOnClickListener(this);
-		adapter = new CommodityGridAdapter(context, commodities);
+		adapter = new CommodityAdapter2(context, commodities);
 		listView.setAdapter(adapter);
 		loadCommodities();
 	}

@@ -155,14 +155,10 @@ public class ShoppingCartListActivity extends BaseActivity implements
 			ArrayList<ShoppingCartCategry> resultList) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		// Every item in a group has the same seller userId, because settleCart groups by it, so
-		// the first item stands for all. The quantity sent is the summed piece count: lines with
-		// counts 3 and 1 send "4".
+		// the first item stands for all. The quantity sent is the number of cart lines, not the
+		// summed counts: lines with counts 3 and 1 send "2".
 		params.put("businessId", categry.listPro.get(0).user.userId);
-		int quantity = 0;
-		for (ShoppingCart cart : categry.listPro) {
-			quantity += Integer.valueOf(cart.count);
-		}
-		params.put("quantity", quantity + "");
+		params.put("quantity", categry.listPro.size() + "");
 
 		ApiRequest<BaseData> request = new ApiRequest<BaseData>(
 				this,false);
