@@ -6,17 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.android.volley.toolbox.ImageLoader;
+import com.lanmelin.upairs.UpairsApplication;
 import com.lanmelin.upairs.utils.BitmapLoader;
 
 import java.util.List;
 
 /**
- * 本地图片浏览适配器：每页按屏幕宽度解码一张本地图片
+ * 图片浏览适配器：本地图片按屏幕宽度解码，网络图片（心愿、回帖中的图片）用应用的图片加载器加载
  */
 class ImagePagerAdapter extends PagerAdapter {
 
 	private Context context;
-	private List<String> imagePaths;//本地图片地址
+	private List<String> imagePaths;//本地图片路径或网络图片地址
 	private int imageWidth;//解码宽度
 
 	ImagePagerAdapter(Context context, List<String> imagePaths, int imageWidth) {
@@ -34,7 +36,12 @@ class ImagePagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView imageView = new ImageView(context);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		imageView.setImageBitmap(BitmapLoader.getInstance().loadBitmap(imagePaths.get(position), imageWidth));
+		String path = imagePaths.get(position);
+		if (path.startsWith("http")) {
+			UpairsApplication.getInstance().imageLoader.get(path, ImageLoader.getImageListener(imageView, 0, 0));
+		} else {
+			imageView.setImageBitmap(BitmapLoader.getInstance().loadBitmap(path, imageWidth));
+		}
 		container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return imageView;
 	}

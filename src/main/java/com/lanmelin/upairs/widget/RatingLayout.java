@@ -46,9 +46,13 @@ public class RatingLayout extends LinearLayout {
 		// Each layout pass gives every star starMargin on both sides.
 		for (int index=0;index<getChildCount();++index){
 			ImageView img = (ImageView) getChildAt(index);
+			// 边距已设好时不再请求布局，否则每次布局都会引起下一次布局
+			boolean marginSet = ((LinearLayout.LayoutParams)img.getLayoutParams()).leftMargin == starMargin;
 			((LinearLayout.LayoutParams)img.getLayoutParams()).leftMargin = starMargin;
 			((LinearLayout.LayoutParams)img.getLayoutParams()).rightMargin = starMargin;
-			img.requestLayout();
+			if (!marginSet) {
+				img.requestLayout();
+			}
 		}
 	}
 	

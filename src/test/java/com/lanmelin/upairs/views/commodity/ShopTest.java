@@ -91,7 +91,7 @@ public class ShopTest {
 		CommoditySearchResultActivity results = search(key);
 		results.gridView.getRefreshableView().getChildAt(0).performClick();
 		CommodityDetailActivity detail = AppRunner.next(results);
-		AppRunner.settle();
+		assertTrue(AppRunner.waitFor(() -> detail.recommendList.size() > 0));
 		return detail;
 	}
 
@@ -416,7 +416,6 @@ public class ShopTest {
 		Activity main = shopTab();
 		((ListView) main.findViewById(R.id.commodity_grid_list)).getChildAt(0).performClick();
 		CommodityDetailActivity detail = AppRunner.next(main);
-		AppRunner.settle();
 		OrderActivity cart = order(detail, R.id.btn_overview_detail_add_order);
 		TextView submit = (TextView) cart.findViewById(R.id.order_submit_button);
 		assertTrue(AppRunner.texts(cart).containsAll(Arrays.asList("碎花连衣裙", "￥129.00", "颜色", "尺码", "S", "M", "L")));
@@ -447,9 +446,12 @@ public class ShopTest {
 				shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
 
 		OrderActivity buy = order(detail, R.id.btn_overview_detail_buy);
-		pick(buy, "蓝色");
-		pick(buy, "M");
 		TextView buyNow = (TextView) buy.findViewById(R.id.order_submit_button);
+		pick(buy, "蓝色");
+		pick(buy, "S");
+		assertEquals("亲，没库存了", buyNow.getText().toString());
+		assertFalse(buyNow.isEnabled());
+		pick(buy, "M");
 		assertEquals("立刻下单", buyNow.getText().toString());
 		buy.findViewById(R.id.tv_number_plus).performClick();
 		buyNow.performClick();
@@ -463,13 +465,13 @@ public class ShopTest {
 	}
 
 	@Test
-	public void specPickerChecksStockCartCountMissingSpecsAndLogin() {
+	public void specPickerChecksStockAndCartCountAndNeedsLogin() {
 		CommodityDetailActivity headphones = detail("降噪");
 		OrderActivity buy = order(headphones, R.id.btn_overview_detail_buy);
 		buy.findViewById(R.id.order_submit_button).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
 				.getNextStartedActivity().getComponent().getClassName());
-		AppRunner.settle();
+		AppRunner.advance(1000);
 		assertNull(shadowOf(buy).getNextStartedActivity());
 
 		AppRunner.signIn();
@@ -491,9 +493,11 @@ public class ShopTest {
 		cart.findViewById(R.id.order_submit_button).performClick();
 		assertEquals("商品库存量不足！", ShadowToast.getTextOfLatestToast());
 
-		OrderActivity dress = order(detail("连衣裙"), R.id.btn_overview_detail_add_order);
-		pick(dress, "蓝色");
-		pick(dress, "S");
-		assertEquals("亲，没库存了", ((TextView) dress.findViewById(R.id.order_submit_button)).getText().toString());
+		// 继续购物: a recommendation opens (the detail's rating row used to re-request layout forever)
+		ListView list = (ListView) headphones.findViewById(R.id.overview_detail_lv);
+		headphones.recommendAdapter.getView(0, null, list).findViewById(R.id.civ_commodity_item_left_cover).performClick();
+		CommodityDetailActivity next = AppRunner.next(headphones);
+		AppRunner.advance(1000);
+		assertTrue(AppRunner.texts(next).contains("蓝牙耳机"));
 	}
 }

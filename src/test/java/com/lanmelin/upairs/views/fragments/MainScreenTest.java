@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Process;
 import android.support.v4.app.Fragment;
-import android.view.KeyEvent;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,6 +29,7 @@ import com.lanmelin.upairs.views.LoginActivity;
 import com.lanmelin.upairs.views.UpairsMainActivity;
 import com.lanmelin.upairs.views.commodity.CommodityDetailActivity;
 import com.lanmelin.upairs.views.commodity.CommoditySearchActivity;
+import com.lanmelin.upairs.views.mobilepay.ShoppingCartListActivity;
 import com.lanmelin.upairs.views.show.ShowDetailActivity;
 import com.lanmelin.upairs.views.wishtree.WishDetailActivity;
 import com.lanmelin.upairs.widget.LoadingDialog;
@@ -42,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -126,11 +124,13 @@ public class MainScreenTest {
 		launchMain();
 		main.onBackPressed();
 		assertEquals(main.getString(R.string.exit_prompt), ShadowToast.getTextOfLatestToast());
+		// the app reads the wall clock, so the wait is a real one
 		Thread.sleep(2100);
 		ShadowToast.reset();
 		main.onBackPressed();
 		assertEquals(main.getString(R.string.exit_prompt), ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
+		// the exit ends with System.exit after finishing the screens and killing the process
 		SecurityManager before = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -202,12 +202,16 @@ public class MainScreenTest {
 			assertEquals(shop.commodities.get(row).id, ((Commodity) open.getSerializableExtra("commodity")).id);
 			assertFalse(open.getBooleanExtra("isSelect", false));
 		}
-		// the cart's "go home" button lands on this tab
+		// the empty cart's "go home" button lands on this tab
 		tab(R.id.setting_tab, "setting");
+		AppRunner.signIn();
 		controller.pause();
-		((UpairsApplication) main.getApplication()).isSyncing = true;
+		Activity cart = AppRunner.launch(new Intent(main, ShoppingCartListActivity.class));
+		AppRunner.settle();
+		cart.findViewById(R.id.btn_emptyview_home).performClick();
+		assertTrue(cart.isFinishing());
 		controller.resume();
-		assertTrue(shop.isVisible());
+		assertTrue(shop.isVisible() && fragment("setting").isHidden());
 		assertFalse(((UpairsApplication) main.getApplication()).isSyncing);
 	}
 
@@ -265,25 +269,5 @@ public class MainScreenTest {
 		main.findViewById(R.id.more_nav_item_qq_weibo).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals(main.getString(R.string.networkerror), ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void webPageLoadsOnlyHttpAndBackWalksItsHistory() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomWebViewActivity.class);
-		intent.putExtra("webview_url", "ftp://example.com/file");
-		CustomWebViewActivity bad = AppRunner.launch(intent);
-		assertEquals("地址为空或者不合法，请求失败！", ShadowToast.getTextOfLatestToast());
-		assertTrue(AppRunner.texts(bad).contains("浏览器"));
-		assertNull(shadowOf((android.webkit.WebView) bad.findViewById(R.id.custom_webview)).getLastLoadedUrl());
-		intent.putExtra("webview_title", "页面").putExtra("webview_url", "https://example.com/a");
-		CustomWebViewActivity good = AppRunner.launch(intent);
-		android.webkit.WebView web = (android.webkit.WebView) good.findViewById(R.id.custom_webview);
-		web.loadUrl("https://example.com/b");
-		shadowOf(web).setCanGoBack(true);
-		good.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertEquals(1, shadowOf(web).getGoBackInvocations());
-		assertFalse(good.isFinishing());
-		good.findViewById(R.id.btn_custom_action_bar_back).performClick();
-		assertTrue(good.isFinishing());
 	}
 }

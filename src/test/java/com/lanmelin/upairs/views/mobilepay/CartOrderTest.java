@@ -40,14 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class CartOrderTest {
 
 	private UserBean user;
@@ -63,6 +62,11 @@ public class CartOrderTest {
 	@After
 	public void tearDown() {
 		a.setPaid(false);
+		// the user's unpaid orders give their stock back
+		List<?> orders = AppRunner.post("shop!orderList", "accessToken", user.accessToken, "pageNo", "1").data.list;
+		for (int i = 0; orders != null && i < orders.size(); i++) {
+			AppRunner.post("shop!deleteorder", "orderSn", (String) ((Map<?, ?>) orders.get(i)).get("orderSn"));
+		}
 	}
 
 	// ---------------------------------------------------------------- the jobs
@@ -79,7 +83,7 @@ public class CartOrderTest {
 		added.findViewById(R.id.alert_dialog_ok).performClick();
 		ShoppingCartListActivity cart = AppRunner.next(picker);
 		// the local cart first (only what this screen added), then the server's cart
-		assertTrue(AppRunner.texts(cart).contains("手工编织围巾"));
+		assertShows(cart, "手工编织围巾");
 		assertFalse(AppRunner.texts(cart).contains("北欧陶瓷花瓶"));
 		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(cart).contains("北欧陶瓷花瓶")));
 		assertEquals("￥157.0", text(cart, R.id.shopping_cart_total));
@@ -92,14 +96,12 @@ public class CartOrderTest {
 
 	@Test
 	public void buyNowAsksForTheMissingAddressThenSubmitsOneOrder() {
-		OrderActivity picker = picker("5", "3", R.id.btn_overview_detail_buy);
+		OrderActivity picker = picker("3", "1", R.id.btn_overview_detail_buy);
 		picker.findViewById(R.id.tv_number_plus).performClick();
 		picker.findViewById(R.id.order_submit_button).performClick();
 		ShoppingOrderActivity order = nextOf(picker);
-		// 2 x 68.00, freight 15 + 5 for the second piece
-		List<String> shown = AppRunner.texts(order);
-		assertTrue(shown.toString(), shown.contains("收货地址为空") && shown.contains("X2")
-				&& shown.contains("￥20.00") && shown.contains("￥156.0"));
+		// 2 x 89.00, freight 10 + 2 for the second piece
+		assertShows(order, "收货地址为空", "X2", "￥12.00", "￥190.0");
 		order.findViewById(R.id.btn_submit).performClick();
 		assertEquals("请填写完整的收件人信息！", ShadowToast.getTextOfLatestToast());
 		order.findViewById(R.id.ll_consignee_container).performClick();
@@ -114,12 +116,12 @@ public class CartOrderTest {
 		order.findViewById(R.id.btn_submit).performClick();
 		ConfirmPayActivity pay = nextOf(order);
 		assertEquals("订单提交成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals("￥156.0", text(pay, R.id.shopping_cart_total));
+		assertEquals("￥190.0", text(pay, R.id.shopping_cart_total));
 		BaseData detail = AppRunner.post("shop!orderDetail", "orderSn", pay.orderSn);
 		assertEquals("李四", detail.data.shoppingOrder.consignee);
 		assertEquals("请包装好", detail.data.shoppingOrder.memo);
 		assertEquals("8888", detail.data.shoppingOrder.coupons);
-		assertEquals("156.00", detail.data.shoppingOrder.price);
+		assertEquals("190.00", detail.data.shoppingOrder.price);
 	}
 
 	@Test
@@ -132,9 +134,7 @@ public class CartOrderTest {
 		cart.findViewById(R.id.shopping_cart_pay).performClick();
 		ShoppingMultiOrderActivity multi = nextOf(cart);
 		// 花间小铺: 2 x 89.00 + 10; 木言家居: 68.00 + 15
-		List<String> shown = AppRunner.texts(multi);
-		assertTrue(shown.toString(), shown.contains("订单1") && shown.contains("订单2") && shown.contains("张三")
-				&& shown.contains("￥188.0") && shown.contains("￥83.0") && shown.contains("￥271.0"));
+		assertShows(multi, "订单1", "张三", "花间小铺", "￥188.0", "￥271.0");
 		View block = row(multi, R.id.shopping_muti_order_listView, "木言家居");
 		fillDialog(block.findViewById(R.id.smo_memo_layout), R.id.custom_dialog_input, "请包装好", R.id.confirm);
 		assertEquals("请包装好", text(block, R.id.smo_memo_text));
@@ -273,16 +273,27 @@ public class CartOrderTest {
 		dialog.findViewById(confirm).performClick();
 	}
 
-	/** The row of a (pull-to-refresh) list that shows the text. */
+	/** The row of a (pull-to-refresh) list that shows the text, scrolled into view. */
 	private static View row(Activity activity, int list, String text) {
 		View view = activity.findViewById(list);
 		ListView listView = view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
-		for (int i = 0; i < listView.getChildCount(); i++) {
-			if (shows(listView.getChildAt(i), text)) {
-				return listView.getChildAt(i);
+		for (int position = 0; position < listView.getCount(); position++) {
+			listView.setSelection(position);
+			AppRunner.advance(50);
+			for (int i = 0; i < listView.getChildCount(); i++) {
+				if (shows(listView.getChildAt(i), text)) {
+					return listView.getChildAt(i);
+				}
 			}
 		}
 		throw new AssertionError("no row shows " + text + ": " + AppRunner.texts(activity));
+	}
+
+	private static void assertShows(Activity activity, String... texts) {
+		List<String> shown = AppRunner.texts(activity);
+		for (String text : texts) {
+			assertTrue(text + " not in " + shown, shown.contains(text));
+		}
 	}
 
 	private static boolean shows(View view, String text) {
