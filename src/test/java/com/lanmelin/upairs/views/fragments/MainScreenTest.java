@@ -165,8 +165,12 @@ public class MainScreenTest {
 			assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
 		}
 		PullToRefreshBase.OnRefreshListener2<ListView> pull = pullListener(community.listView, "mOnRefreshListener2");
-		pull.onPullUpToRefresh(community.listView);
-		assertTrue(AppRunner.waitFor(() -> community.page.pageNo == 2));
+		// other tests may have added wishes too: pull up to the last page
+		while (community.page.pageNo < community.page.pageCount) {
+			int next = community.page.pageNo + 1;
+			pull.onPullUpToRefresh(community.listView);
+			assertTrue(AppRunner.waitFor(() -> community.page.pageNo == next));
+		}
 		int total = community.page.totalCount;
 		assertEquals(total, community.wishes.size());
 		assertTrue(total > 10);
