@@ -15,6 +15,7 @@ import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.UpairsApplication;
 import com.lanmelin.upairs.bean.order.ShoppingOrderBean;
 import com.lanmelin.upairs.views.mobilepay.address.AddNewAddressActivity;
+import com.lanmelin.upairs.views.mobilepay.address.AddressListActivity;
 import com.lanmelin.upairs.widget.CustomDialog;
 
 import org.junit.After;
@@ -58,6 +59,10 @@ public class OrderTest {
 		((EditText) add.findViewById(R.id.receiver_address_detail)).setText("北京某街2号");
 		add.findViewById(R.id.header_right_button).performClick();
 		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(order).contains("李四")));
+		// with an address, the consignee opens the address list, which shows it
+		order.findViewById(R.id.ll_consignee_container).performClick();
+		AddressListActivity addresses = AppRunner.next(order);
+		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(addresses).contains("李四")));
 		fillDialog(order.findViewById(R.id.ll_coupon_layout), R.id.editText, "8888", R.id.btn_yes);
 		fillDialog(order.findViewById(R.id.ll_memo_layout), R.id.editText, "请包装好", R.id.btn_yes);
 		order.findViewById(R.id.btn_submit).performClick();
