@@ -1,21 +1,11 @@
 package com.lanmelin.upairs.views;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-
 /**
  * 绑定请求出错：关闭加载动画
  */
-class BoundErrorListener implements Response.ErrorListener {
+class BoundErrorListener extends LoginErrorListener {
 
-    final LoginBoundActivity activity;
-
-    BoundErrorListener(LoginBoundActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        activity.loadingDialog.dismiss();
-    }
+	BoundErrorListener(LoginBoundActivity activity) {
+		super(activity.loadingDialog);
+	}
 }

@@ -2,20 +2,25 @@ package com.lanmelin.upairs.views;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.lanmelin.upairs.utils.LoadingHelper;
 
 /**
  * 登陆请求出错：关闭加载动画
  */
 class LoginErrorListener implements Response.ErrorListener {
 
-	final LoginActivity activity;
+	final LoadingHelper loadingDialog;
+
+	LoginErrorListener(LoadingHelper loadingDialog) {
+		this.loadingDialog = loadingDialog;
+	}
 
 	LoginErrorListener(LoginActivity activity) {
-		this.activity = activity;
+		this(activity.loadingDialog);
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		activity.loadingDialog.dismiss();
+		loadingDialog.dismiss();
 	}
 }

@@ -1,7 +1,10 @@
 package com.lanmelin.upairs.views;
 
+import android.app.Activity;
+
 import com.android.volley.Response;
 import com.lanmelin.upairs.bean.BaseData;
+import com.lanmelin.upairs.utils.LoadingHelper;
 import com.lanmelin.upairs.utils.prefs.UserPrefs;
 
 /**
@@ -9,15 +12,21 @@ import com.lanmelin.upairs.utils.prefs.UserPrefs;
  */
 class LoginSuccessListener implements Response.Listener<BaseData> {
 
-	final LoginActivity activity;
+	final Activity activity;
+	final LoadingHelper loadingDialog;
+
+	LoginSuccessListener(Activity activity, LoadingHelper loadingDialog) {
+		this.activity = activity;
+		this.loadingDialog = loadingDialog;
+	}
 
 	LoginSuccessListener(LoginActivity activity) {
-		this.activity = activity;
+		this(activity, activity.loadingDialog);
 	}
 
 	@Override
 	public void onResponse(BaseData response) {
-		activity.loadingDialog.dismiss();
+		loadingDialog.dismiss();
 		if ((response.data != null) && (response.data.user != null)) {
 			UserPrefs.getInstance(activity, "user_info").saveUser(response.data.user);
 			activity.onBackPressed();

@@ -1,26 +1,11 @@
 package com.lanmelin.upairs.views;
 
-import com.android.volley.Response;
-import com.lanmelin.upairs.bean.BaseData;
-import com.lanmelin.upairs.utils.prefs.UserPrefs;
-
 /**
  * 注册成功：保存用户信息即登陆，返回之前的页面
  */
-class RegisterSuccessListener implements Response.Listener<BaseData> {
+class RegisterSuccessListener extends LoginSuccessListener {
 
-    final LoginRegisterActivity activity;
-
-    RegisterSuccessListener(LoginRegisterActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onResponse(BaseData response) {
-        activity.loadingDialog.dismiss();
-        if ((response.data != null) && (response.data.user != null)) {
-            UserPrefs.getInstance(activity, "user_info").saveUser(response.data.user);
-            activity.onBackPressed();
-        }
-    }
+	RegisterSuccessListener(LoginRegisterActivity activity) {
+		super(activity, activity.loadingDialog);
+	}
 }
