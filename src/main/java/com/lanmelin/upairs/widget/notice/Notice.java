@@ -16,9 +16,9 @@ public class Notice {
 
     public final static Style ALERT_STYLE = new Style(2000, 2131034145);
 
-    public final static Style INFO_STYLE = new Style(1000, 2131034147);
+    public final static Style INFO_STYLE = new Style(1000, 2131034146);
 
-    public final static Style CONFIRM_STYLE = new Style(1000, 2131034146);
+    public final static Style CONFIRM_STYLE = new Style(1000, 2131034147);
 
     private final Activity activity;
 
