@@ -55,14 +55,11 @@ class AddressItemClickListener implements OnClickListener {
 			}
 
 			// Keeps a single row selected. The earlier row is found through its position tag and
-			// cleared unless it is this row (a row scrolled off has no view to clear). A value of -1
-			// means nothing has been selected yet.
+			// cleared unless it is this row. A value of -1 means nothing has been selected yet.
 			if (adapter.selectedPosition != -1
 					&& adapter.selectedPosition != position) {
-				View previous = adapter.listView.findViewWithTag(adapter.selectedPosition);
-				if (previous != null) {
-					previous.setSelected(false);
-				}
+				adapter.listView.findViewWithTag(adapter.selectedPosition)
+						.setSelected(false);
 			}
 			// Recorded after clearing, so the next click can find this row by its tag.
 			adapter.selectedPosition = position;

@@ -234,9 +234,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	final void confirmReceipt() {
-		// 没有确认收货的接口：只在本地把订单改为已收货（待评价）并刷新显示
-		order.orderStatus = "2";
-		showOrder(order);
+		// No action is taken on receipt confirmation.
 	}
 
 	/**

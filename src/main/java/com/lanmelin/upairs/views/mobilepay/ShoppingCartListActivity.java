@@ -345,7 +345,6 @@ public class ShoppingCartListActivity extends BaseActivity implements
 		int netType = NetworkUtils.getNetworkType(this);
 		if (netType == -1) {
 			Toast.makeText(this, R.string.network_unavailable, 300).show();
-			return;
 		}
 
 		// 1/检查是否有超过库存的

@@ -312,17 +312,8 @@ public class ShoppingMultiOrderActivity extends BaseActivity implements
 			return ;
 		}
 		
-		// Only the ordered lines (matched by their cart sn) leave the cached list, which is then
-		// stored again under the same key.
-		for (ShoppingCartCategry categry : categories) {
-			for (ShoppingCart ordered : categry.listPro) {
-				for (int i = carts.size() - 1; i >= 0; i--) {
-					if (carts.get(i).sn.equals(ordered.sn)) {
-						carts.remove(i);
-					}
-				}
-			}
-		}
+		// The cached list itself is emptied and then stored again under the same key.
+		carts.clear();
 		
 		UpairsApplication.getInstance().getShoppingCache().put(key, carts);
 	}

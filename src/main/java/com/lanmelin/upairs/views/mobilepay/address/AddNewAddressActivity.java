@@ -75,7 +75,7 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
      */
     private boolean checkNameInput(EditText nameEdit) {
         boolean isInputOk = true;
-        if(TextUtils.isEmpty(nameEdit.getText().toString().trim())){
+        if(TextUtils.isEmpty(nameEdit.getText().toString())){
             nameEdit.setError("姓名不能为空!");
             isInputOk = false;
         }
@@ -145,7 +145,7 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
      */
     private boolean checkAddressInput(EditText addressEdit) {
         boolean isInputOk = true;
-        if(TextUtils.isEmpty(addressEdit.getText().toString().trim())){
+        if(TextUtils.isEmpty(addressEdit.getText().toString())){
             addressEdit.requestFocus();
             addressEdit.setError("详细地址不能为空!");
             isInputOk = false;
@@ -228,7 +228,6 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
                 values.put("customer_tel",newTel);
                 values.put("customer_address",newAddress);
                 values.put("is_default",1);
-                values.put("date",(int) (System.currentTimeMillis() / 1000));
                 getContentResolver().insert(uri,values);
                 Toast.makeText(this,"地址添加成功！",Toast.LENGTH_SHORT).show();
                 getContentResolver().notifyChange(uri, null);
