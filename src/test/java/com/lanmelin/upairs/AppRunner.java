@@ -12,6 +12,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmelin.upairs.bean.BaseData;
 import com.lanmelin.upairs.bean.UserBean;
 import com.lanmelin.upairs.utils.crypto.PasswordEncryptor;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -136,6 +138,29 @@ public final class AppRunner {
 			}
 		}
 		return condition.getAsBoolean();
+	}
+
+	/**
+	 * What the pull-to-refresh widget does when a pull is released: it calls the screen's single
+	 * refresh listener, or its paged one's pull down or pull up.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public static void pull(PullToRefreshBase view, boolean up) {
+		try {
+			Field single = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+			Field paged = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+			single.setAccessible(true);
+			paged.setAccessible(true);
+			if (single.get(view) != null) {
+				((PullToRefreshBase.OnRefreshListener) single.get(view)).onRefresh(view);
+			} else if (up) {
+				((PullToRefreshBase.OnRefreshListener2) paged.get(view)).onPullUpToRefresh(view);
+			} else {
+				((PullToRefreshBase.OnRefreshListener2) paged.get(view)).onPullDownToRefresh(view);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Moves the app's clock on, running what falls due. */

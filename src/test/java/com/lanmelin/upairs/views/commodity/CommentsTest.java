@@ -104,10 +104,10 @@ public class CommentsTest {
 		assertTrue(AppRunner.waitFor(() -> paged.page != null));
 		assertEquals(10, paged.comments.size());
 		assertEquals("第11条", paged.comments.get(0).content);
-		Shop.pull(paged.listView, true);
+		AppRunner.pull(paged.listView, true);
 		assertTrue(AppRunner.waitFor(() -> paged.comments.size() == total));
 		assertEquals("第1条", paged.comments.get(10).content);
-		Shop.pull(paged.listView, true);
+		AppRunner.pull(paged.listView, true);
 		AppRunner.advance(1100);
 		assertEquals("亲，到头了！", ShadowToast.getTextOfLatestToast());
 		assertEquals(total, paged.comments.size());

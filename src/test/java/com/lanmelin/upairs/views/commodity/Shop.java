@@ -9,14 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmelin.upairs.AppRunner;
 import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.views.UpairsMainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /** Ways into the shop screens the way the app opens them, from the main screen's shop tab. */
 final class Shop {
@@ -70,23 +68,6 @@ final class Shop {
 		CommodityDetailActivity detail = AppRunner.next(results);
 		assertTrue(AppRunner.waitFor(() -> detail.recommendList.size() > 0));
 		return detail;
-	}
-
-	/** What the pull-to-refresh widget does when a pull from the top (down) or the bottom (up) is released. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	static void pull(PullToRefreshBase view, boolean up) {
-		try {
-			Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-			field.setAccessible(true);
-			PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
-			if (up) {
-				listener.onPullUpToRefresh(view);
-			} else {
-				listener.onPullDownToRefresh(view);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** Taps the clickable view that shows the text. */

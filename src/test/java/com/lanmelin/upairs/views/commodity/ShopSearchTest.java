@@ -74,11 +74,11 @@ public class ShopSearchTest {
 		CommoditySearchResultActivity results = Shop.search("机");
 		assertEquals("[搜索‘机’, 蓝牙耳机, -￥199.00-, 手机支架, -￥29.90-, 情侣手机壳, -￥39.00-, 降噪耳机, -￥899.00-]",
 				AppRunner.texts(results).toString());
-		Shop.pull(results.gridView, true);
+		AppRunner.pull(results.gridView, true);
 		AppRunner.advance(1000);
 		assertEquals("亲，到头了！", ShadowToast.getTextOfLatestToast());
 		results.page = null;
-		Shop.pull(results.gridView, false);
+		AppRunner.pull(results.gridView, false);
 		assertTrue(AppRunner.waitFor(() -> results.page != null));
 		assertEquals(4, results.adapter.getCount());
 		assertEquals(View.GONE, results.findViewById(R.id.tv_empty).getVisibility());
@@ -98,13 +98,13 @@ public class ShopSearchTest {
 				new Intent(RuntimeEnvironment.getApplication(), CommoditySearchResultActivity.class));
 		assertTrue(AppRunner.waitFor(() -> results.page != null));
 		assertEquals(6, results.results.size());
-		Shop.pull(results.gridView, true);
+		AppRunner.pull(results.gridView, true);
 		assertTrue(AppRunner.waitFor(() -> results.results.size() > 6));
 		assertEquals("实木相框", results.results.get(5).title);
 		assertEquals("蓝牙耳机", results.results.get(6).title);
 		assertEquals(results.page.pageCount, results.page.pageNo);
 		ShadowToast.reset();
-		Shop.pull(results.gridView, true);
+		AppRunner.pull(results.gridView, true);
 		AppRunner.advance(500);
 		assertNull(ShadowToast.getTextOfLatestToast());
 		AppRunner.advance(600);

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmelin.upairs.AppRunner;
 import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.UpairsApplication;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,14 +82,6 @@ public class MainScreenTest {
 	private int iconRes(int tabId) {
 		ImageView icon = (ImageView) ((android.view.ViewGroup) main.findViewById(tabId)).getChildAt(0);
 		return shadowOf(icon.getBackground()).getCreatedFromResId();
-	}
-
-	/** The pull listener the fragment set on its pull-to-refresh list, as a pull gesture reaches it. */
-	@SuppressWarnings("unchecked")
-	static <T> T pullListener(PullToRefreshBase<?> list, String field) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField(field);
-		f.setAccessible(true);
-		return (T) f.get(list);
 	}
 
 	@Test
@@ -164,20 +154,19 @@ public class MainScreenTest {
 		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
 			assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
 		}
-		PullToRefreshBase.OnRefreshListener2<ListView> pull = pullListener(community.listView, "mOnRefreshListener2");
 		// other tests may have added wishes too: pull up to the last page
 		while (community.page.pageNo < community.page.pageCount) {
 			int next = community.page.pageNo + 1;
-			pull.onPullUpToRefresh(community.listView);
+			AppRunner.pull(community.listView, true);
 			assertTrue(AppRunner.waitFor(() -> community.page.pageNo == next));
 		}
 		int total = community.page.totalCount;
 		assertEquals(total, community.wishes.size());
 		assertTrue(total > 10);
 		// on the last page a pull up only says so
-		pull.onPullUpToRefresh(community.listView);
+		AppRunner.pull(community.listView, true);
 		assertTrue(AppRunner.waitFor(() -> "亲，到头了！".equals(ShadowToast.getTextOfLatestToast())));
-		pull.onPullDownToRefresh(community.listView);
+		AppRunner.pull(community.listView, false);
 		assertTrue(AppRunner.waitFor(() -> community.page.pageNo == 1 && community.wishes.size() == 10));
 		ListView rows = community.listView.getRefreshableView();
 		for (int row = 1; row <= 2; row++) {

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmelin.upairs.AppRunner;
 import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.UpairsApplication;
@@ -82,11 +81,9 @@ public class PersonalTabTest {
 		assertEquals(user.nickName, text(R.id.user_nickname));
 		assertEquals("0个粉丝", text(R.id.fans_count));
 		assertEquals(4, personal.collectAdapter.getCount());
-		PullToRefreshBase.OnRefreshListener<ParallaxScollListView> pull =
-				MainScreenTest.pullListener(personal.refreshListView, "mOnRefreshListener");
-		pull.onRefresh(personal.refreshListView);
+		AppRunner.pull(personal.refreshListView, true);
 		assertTrue(AppRunner.waitFor(() -> personal.page.pageNo == 2 && personal.collectList.size() == 11));
-		pull.onRefresh(personal.refreshListView);
+		AppRunner.pull(personal.refreshListView, true);
 		assertTrue(AppRunner.waitFor(() -> "亲，到头了！".equals(ShadowToast.getTextOfLatestToast())));
 		ListView grid = personal.refreshListView.getRefreshableView();
 		View row = personal.collectAdapter.getView(0, null, grid);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanmelin.upairs.AppRunner;
 import com.lanmelin.upairs.R;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -69,21 +67,9 @@ abstract class PersonalScreens {
 	}
 
 	/** What the library does on a pull: refreshing, then the list's listener. */
-	@SuppressWarnings("unchecked")
 	static void pull(PullToRefreshListView list, boolean up) throws Exception {
 		list.setRefreshing(false);
-		Field one = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-		Field two = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		one.setAccessible(true);
-		two.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2<ListView> paged = (PullToRefreshBase.OnRefreshListener2<ListView>) two.get(list);
-		if (one.get(list) != null) {
-			((PullToRefreshBase.OnRefreshListener<ListView>) one.get(list)).onRefresh(list);
-		} else if (up) {
-			paged.onPullUpToRefresh(list);
-		} else {
-			paged.onPullDownToRefresh(list);
-		}
+		AppRunner.pull(list, up);
 	}
 
 	static String text(View parent, int id) {

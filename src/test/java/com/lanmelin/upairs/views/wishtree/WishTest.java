@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanmelin.upairs.AppRunner;
 import com.lanmelin.upairs.R;
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,12 +78,6 @@ public class WishTest {
 			}
 		}
 		return null;
-	}
-
-	static void pullUp(PullToRefreshListView list) throws Exception {
-		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		field.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<?>) field.get(list)).onPullUpToRefresh(null);
 	}
 
 	/** Taps the strip's slot at index and then the popup's item. */
@@ -134,10 +126,10 @@ public class WishTest {
 		assertTrue(viewer.getBooleanExtra("download_enable", false));
 		// replies: newest first, ten a page, a pull up loads the next page, then the end is told
 		assertEquals("回复10", detail.helpList.get(0).content);
-		pullUp(detail.listView);
+		AppRunner.pull(detail.listView, true);
 		assertTrue(AppRunner.waitFor(() -> detail.helpList.size() == 11));
 		assertEquals("回复0", detail.helpList.get(10).content);
-		pullUp(detail.listView);
+		AppRunner.pull(detail.listView, true);
 		assertTrue(AppRunner.waitFor(() -> "亲，到头了！".equals(ShadowToast.getTextOfLatestToast())));
 		// support asks for a login first, then reaches the server
 		View praise = detail.findViewById(R.id.praise_wish);
