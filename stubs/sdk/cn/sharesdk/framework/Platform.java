@@ -30,19 +30,12 @@ public class Platform {
 
     /**
      * Test hook: the account that authorize() reports for the platform called {@code name}
-     * (for example "SinaWeibo"). Stays registered until clearTestAccounts().
+     * (for example "SinaWeibo"). Stays registered for the rest of the run.
      */
     public static void setTestAccount(String name, String userId, String token, String userName,
             String userIcon) {
         synchronized (TEST_ACCOUNTS) {
             TEST_ACCOUNTS.put(name, new String[] {userId, token, userName, userIcon});
-        }
-    }
-
-    /** Test hook: forgets every account set with setTestAccount. */
-    public static void clearTestAccounts() {
-        synchronized (TEST_ACCOUNTS) {
-            TEST_ACCOUNTS.clear();
         }
     }
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ShareSDK entry point (not the real SDK). It keeps a "started" flag and hands
- * out Platform objects by name; nothing is sent to any network or share service.
+ * Stand-in for the ShareSDK entry point (not the real SDK). Starting and stopping do nothing; it
+ * hands out Platform objects by name; nothing is sent to any network or share service.
  */
 package cn.sharesdk.framework;
 
@@ -8,22 +8,13 @@ import android.content.Context;
 
 public class ShareSDK {
 
-    private static volatile boolean started;
-
     private ShareSDK() {
     }
 
     public static void initSDK(Context context) {
-        started = true;
     }
 
     public static void stopSDK(Context context) {
-        started = false;
-    }
-
-    /** Test hook: whether initSDK was called more recently than stopSDK. */
-    public static boolean isStarted() {
-        return started;
     }
 
     /** Returns a new Platform for the given name, or null when no name is given. */

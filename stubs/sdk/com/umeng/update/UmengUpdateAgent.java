@@ -1,19 +1,25 @@
 /*
  * Stand-in for the Umeng update agent (not the real SDK). The static setters store the options
- * and listeners. There is no update server, so update(Context) always finds no update: on the
- * main thread it reports status 1 ("no update") with a null response to the update listener, if
- * one is set. Nothing is downloaded, so the download listener is never called.
- * showUpdateDialog shows nothing.
+ * and listeners. There is no update server: update(Context) compares the installed app's
+ * versionName (from the PackageManager) with the newest version given by the system property
+ * "umeng.update.version" (unset means the installed version). On the main thread it reports to
+ * the update listener, if one is set, status 0 with an UpdateResponse holding the newer version,
+ * or status 1 ("no update") with a null response; with auto popup on, a newer version also shows
+ * showUpdateDialog. showUpdateDialog shows a plain dialog naming the version. Nothing is
+ * downloaded, so the download listener is never called.
  */
 package com.umeng.update;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
 public class UmengUpdateAgent {
 
     /** Status codes as the app's UpdateChecker reads them: 0 update, 1 none, 2 no Wi-Fi, 3 timeout. */
+    private static final int STATUS_UPDATE = 0;
     private static final int STATUS_NO_UPDATE = 1;
 
     private static volatile boolean updateOnlyWifi;
@@ -40,20 +46,50 @@ public class UmengUpdateAgent {
         downloadListener = listener;
     }
 
-    public static void update(Context context) {
-        final UmengUpdateListener listener = updateListener;
-        if (listener == null) {
-            return;
+    public static void update(final Context context) {
+        String installed;
+        try {
+            installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            installed = "0";
         }
+        String newest = System.getProperty("umeng.update.version", installed);
+        final UpdateResponse response = compare(newest, installed) > 0 ? new UpdateResponse(newest) : null;
+        final UmengUpdateListener listener = updateListener;
+        final boolean autoPopup = updateAutoPopup;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onUpdateReturned(STATUS_NO_UPDATE, null);
+                if (listener != null) {
+                    listener.onUpdateReturned(response != null ? STATUS_UPDATE : STATUS_NO_UPDATE, response);
+                }
+                if (response != null && autoPopup) {
+                    showUpdateDialog(context, response);
+                }
             }
         });
     }
 
-    /** No update is ever offered, so there is nothing to show. */
     public static void showUpdateDialog(Context context, UpdateResponse response) {
+        new AlertDialog.Builder(context).setTitle("发现新版本")
+                .setMessage("最新版本：" + response.version)
+                .setPositiveButton("确定", null).show();
+    }
+
+    /** Compares dotted versions number by number ("1.10" is newer than "1.9"). */
+    private static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? number(x[i]) : 0, q = i < y.length ? number(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int number(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }

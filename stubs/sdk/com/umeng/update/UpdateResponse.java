@@ -1,11 +1,14 @@
 /*
- * Stand-in for the Umeng update description (not the real SDK). The app only passes it back to
- * UmengUpdateAgent.showUpdateDialog, so it carries nothing; the stand-in agent never makes one.
+ * Stand-in for the Umeng update description (not the real SDK): the newer version that the
+ * stand-in agent found, which the app passes back to UmengUpdateAgent.showUpdateDialog.
  */
 package com.umeng.update;
 
 public class UpdateResponse {
 
-    public UpdateResponse() {
+    public final String version;
+
+    public UpdateResponse(String version) {
+        this.version = version;
     }
 }

@@ -23,7 +23,6 @@ import com.lanmelin.upairs.net.Callback;
 import com.lanmelin.upairs.utils.AutoCompleteHelper;
 import com.lanmelin.upairs.utils.FormatUtils;
 import com.lanmelin.upairs.utils.LoadingHelper;
-import com.lanmelin.upairs.utils.UserSession;
 import com.lanmelin.upairs.utils.crypto.PasswordEncryptor;
 import com.lanmelin.upairs.utils.constant.URLs;
 import com.lanmelin.upairs.utils.oauth.ThirdPartyLogin;
@@ -239,15 +238,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	
-	@Override
-	protected void onResume() {
-		super.onResume();
-		// 注册成功后已保存用户（已登陆），登陆页面也随之关闭
-		if (UserSession.getInstance().getUserInfo(false) != null) {
-			finish();
-		}
-	}
-
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

@@ -7,8 +7,7 @@
  *     resultStatus={6001};memo={payment stand-in: not paid};result={}
  * Only a test's own call can change that: setPaid(true) makes later calls answer
  *     resultStatus={9000};memo={};result={<payInfo>&success="true"}
- * and setNextResult(raw) makes the next single call answer raw. No setting, resource or system
- * property is read. The Handler is not used: the app's pay handlers cast every message's obj to
+ * No setting, resource or system property is read. The Handler is not used: the app's pay handlers cast every message's obj to
  * String, so posting anything else to them would crash.
  */
 package com.alipay.android.app.sdk;
@@ -22,7 +21,6 @@ public class a {
             "resultStatus={6001};memo={payment stand-in: not paid};result={}";
 
     private static boolean paid;
-    private static String nextResult;
     private static String lastPayInfo;
 
     private final Activity activity;
@@ -38,11 +36,6 @@ public class a {
         paid = isPaid;
     }
 
-    /** Test hook: the raw result string of the next pay call only (null clears it). */
-    public static synchronized void setNextResult(String raw) {
-        nextResult = raw;
-    }
-
     /** Test hook: the order info string of the most recent pay call, or null. */
     public static synchronized String lastPayInfo() {
         return lastPayInfo;
@@ -52,11 +45,6 @@ public class a {
     public String a(String payInfo) {
         synchronized (a.class) {
             lastPayInfo = payInfo;
-            if (nextResult != null) {
-                String raw = nextResult;
-                nextResult = null;
-                return raw;
-            }
             if (paid) {
                 return "resultStatus={9000};memo={};result={" + payInfo + "&success=\"true\"}";
             }

@@ -30,14 +30,10 @@ public class UpairsProvider extends ContentProvider {
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 		
-		// Code 1 deletes by selection; code 2 deletes the one row "_id = #".
+		// Only code 1 names a table for delete.
 		switch (sUriMatcher.match(uri)) {
 		case 1:
 			builder.setTables("address");
-			break;
-		case 2:
-			builder.setTables("address");
-			selection = "_id = " + uri.getPathSegments().get(1);
 			break;
 
 		default:
@@ -83,10 +79,6 @@ public class UpairsProvider extends ContentProvider {
 		switch (sUriMatcher.match(uri)) {
 		case 1:
 			builder.setTables("address");
-			break;
-		case 2:
-			builder.setTables("address");
-			builder.appendWhere("_id = " + uri.getPathSegments().get(1));
 			break;
 
 		default:

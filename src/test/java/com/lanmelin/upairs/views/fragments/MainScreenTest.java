@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -256,6 +257,15 @@ public class MainScreenTest {
 				&& ShadowDialog.getLatestDialog().isShowing()
 				&& ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString()
 						.equals(main.getString(R.string.dialog_version_latest))));
+		System.setProperty("umeng.update.version", "1.1");
+		try {
+			main.findViewById(R.id.more_nav_item_check_update).performClick();
+			assertTrue(AppRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+			assertEquals("最新版本：1.1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		} finally {
+			System.clearProperty("umeng.update.version");
+		}
 		// the Weibo pages need a network
 		shadowOf((ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
