@@ -92,6 +92,7 @@ class Api {
                 case "shop!orderList": return orderList(p);
                 case "shop!orderDetail": return ok(map("shoppingOrder", order(findOrder(p.get("orderSn")))));
                 case "shop!deleteorder": return cancelOrder(p);
+                case "shop!receiptorder": return confirmReceipt(p);
                 default: return null;
             }
         } catch (Refused r) {
@@ -713,6 +714,16 @@ class Api {
             Product pr = store.productOfItem(l.item);
             if (pr != null) Store.addStock(pr, l.item, l.quantity);
         }
+        return ok();
+    }
+
+    /** Only the caller's own paid and shipped order can be received; it then awaits a review. */
+    Map<String, Object> confirmReceipt(Map<String, String> p) {
+        User u = me(p);
+        Order o = findOrder(p.get("orderSn"));
+        if (!o.buyer.equals(u.id) || !"1".equals(o.orderStatus) || !"2".equals(o.paymentStatus)
+                || !"2".equals(o.shippingStatus)) throw new Refused("order_status");
+        o.orderStatus = "2";
         return ok();
     }
 }

@@ -71,6 +71,13 @@ public class BackendServer {
 
     public void stop() { server.stop(0); }
 
+    /** Test hook: marks an order paid and shipped, which no app call does. */
+    public void payAndShip(String orderSn) {
+        Store.Order o = api.findOrder(orderSn);
+        o.paymentStatus = "2";
+        o.shippingStatus = "2";
+    }
+
     public static void main(String[] args) {
         BackendServer b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(b.host());

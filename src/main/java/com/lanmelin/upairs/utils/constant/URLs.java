@@ -129,6 +129,9 @@ public class URLs implements Serializable {
 	/** 取消订单 **/
 	public static final String ORDER_CANCEL = URL_API_HOST + "client/shop!deleteorder.action";
 
+	/** 确认收货 **/
+	public static final String ORDER_RECEIPT = URL_API_HOST + "client/shop!receiptorder.action";
+
 	/** 订单详细 **/
 	public static final String ORDER_DETAIL = URL_API_HOST + "client/shop!orderDetail.action";
 

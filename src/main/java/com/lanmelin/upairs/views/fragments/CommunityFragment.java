@@ -123,9 +123,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         titleView.setText(R.string.tab_community);
         publishButton.setImageResource(R.drawable.btn_post_publish);
 
-        // While the button stays GONE it gets no clicks, so the publish branch of onClick is not
-        // reached.
-        publishButton.setVisibility(View.GONE);
+        publishButton.setVisibility(View.VISIBLE);
 
         // BOTH allows pulling from the top and from the bottom of the list.
         listView.setMode(Mode.BOTH);

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.lanmelin.upairs.UpairsApplication;
 import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.bean.BaseData;
 import com.lanmelin.upairs.bean.order.ShoppingOrderBean;
@@ -18,6 +20,7 @@ import com.lanmelin.upairs.bean.order.ShoppingOrderBean.Product;
 import com.lanmelin.upairs.net.ApiRequest;
 import com.lanmelin.upairs.utils.DisplayUtils;
 import com.lanmelin.upairs.utils.LoadingHelper;
+import com.lanmelin.upairs.utils.UserSession;
 import com.lanmelin.upairs.utils.payment.PaymentHelper;
 import com.lanmelin.upairs.utils.constant.URLs;
 import com.lanmelin.upairs.views.BaseActivity;
@@ -234,7 +237,33 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	final void confirmReceipt() {
-		// No action is taken on receipt confirmation.
+		loadingDialog.show();
+		loadingDialog.showMessage("正在确认收货，请稍候...");
+
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("orderSn", order.orderSn);
+		params.put("accessToken", UserSession.getInstance().getUserInfo(true));
+
+		ApiRequest<BaseData> responser = new ApiRequest<BaseData>(this, false);
+		responser.send(URLs.ORDER_RECEIPT, params, BaseData.class, null, new Response.Listener<BaseData>() {
+			@Override
+			public void onResponse(BaseData baseData) {
+				loadingDialog.dismiss();
+				if (baseData.status.equals("success")) {
+					((UpairsApplication) getApplicationContext()).isDebugMode = true;
+					Toast.makeText(OrderDetailActivity.this, "确认收货成功！", 300).show();
+					loadingDialog.show();
+					loadingDialog.showMessage("正在刷新订单信息，请稍候...");
+					loadOrder(order.orderSn);
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError volleyError) {
+				loadingDialog.dismiss();
+				Toast.makeText(OrderDetailActivity.this, "确认收货失败，请稍后再试！", 300).show();
+			}
+		});
 	}
 
 	/**

@@ -155,10 +155,14 @@ public class ShoppingCartListActivity extends BaseActivity implements
 			ArrayList<ShoppingCartCategry> resultList) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		// Every item in a group has the same seller userId, because settleCart groups by it, so
-		// the first item stands for all. The quantity sent is the number of cart lines, not the
-		// summed counts: lines with counts 3 and 1 send "2".
+		// the first item stands for all. The quantity sent is the summed counts: lines with counts
+		// 3 and 1 send "4".
+		int quantity = 0;
+		for (ShoppingCart cart : categry.listPro) {
+			quantity += Integer.parseInt(cart.count);
+		}
 		params.put("businessId", categry.listPro.get(0).user.userId);
-		params.put("quantity", categry.listPro.size() + "");
+		params.put("quantity", quantity + "");
 
 		ApiRequest<BaseData> request = new ApiRequest<BaseData>(
 				this,false);

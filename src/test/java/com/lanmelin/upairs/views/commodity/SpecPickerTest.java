@@ -114,6 +114,11 @@ public class SpecPickerTest {
 		assertFalse(buyNow.isEnabled());
 		pick(buy, "M");
 		assertEquals("立刻下单", buyNow.getText().toString());
+		// a combination that doesn't exist disables the button again
+		pick(buy, "S");
+		assertFalse(buyNow.isEnabled());
+		pick(buy, "M");
+		AppRunner.settle(); // the variant's stock reply
 		buy.findViewById(R.id.tv_number_plus).performClick();
 		buyNow.performClick();
 		assertTrue(AppRunner.waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null));
@@ -134,6 +139,12 @@ public class SpecPickerTest {
 				.getNextStartedActivity().getComponent().getClassName());
 		AppRunner.advance(1000);
 		assertNull(shadowOf(buy).getNextStartedActivity());
+		// adding to the cart signed out stops at the login screen, with nothing sent
+		order(headphones, R.id.btn_overview_detail_add_order).findViewById(R.id.order_submit_button).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+				.getNextStartedActivity().getComponent().getClassName());
+		AppRunner.settle();
+		assertNull(ShadowToast.getTextOfLatestToast());
 
 		AppRunner.signIn();
 		OrderActivity cart = order(headphones, R.id.btn_overview_detail_add_order);
@@ -157,6 +168,18 @@ public class SpecPickerTest {
 		ShadowToast.reset();
 		cart.findViewById(R.id.tv_number_minus).performClick();
 		cart.findViewById(R.id.order_submit_button).performClick();
+		assertEquals("商品库存量不足！", ShadowToast.getTextOfLatestToast());
+
+		// the stock is the picked variant's: 红色+S has 3
+		OrderActivity dress = order(Shop.detail("碎花"), R.id.btn_overview_detail_add_order);
+		pick(dress, "红色");
+		pick(dress, "S");
+		AppRunner.settle();
+		ShadowToast.reset();
+		for (int i = 0; i < 3; i++) {
+			dress.findViewById(R.id.tv_number_plus).performClick();
+		}
+		assertEquals("3", ((TextView) dress.findViewById(R.id.tv_number_number)).getText().toString());
 		assertEquals("商品库存量不足！", ShadowToast.getTextOfLatestToast());
 
 		// 继续购物: a recommendation opens (the detail's rating row used to re-request layout forever)

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +19,13 @@ import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.bean.UserBean;
 import com.lanmelin.upairs.utils.prefs.UserPrefs;
 import com.lanmelin.upairs.views.LocalImageListActivity;
+import com.lanmelin.upairs.views.UpairsMainActivity;
 import com.lanmelin.upairs.views.wishtree.Pictures;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -46,8 +47,15 @@ public class PostPublishTest {
 	public void setUp() {
 		AppRunner.backend();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// CommunityFragment's button for this screen stays hidden: the screen runs from its own intent
-		post = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PostPublishActivity.class));
+	}
+
+	/** Opens the screen from the community tab's publish button, as the app does. */
+	private void open() {
+		UpairsMainActivity main = Robolectric.buildActivity(UpairsMainActivity.class).setup().get();
+		View button = main.findViewById(R.id.main_titlebar_right);
+		assertTrue(button.isShown());
+		button.performClick();
+		post = AppRunner.next(main);
 		publish = (TextView) post.findViewById(R.id.wish_publish);
 		step = (TextView) post.findViewById(R.id.center);
 	}
@@ -70,6 +78,7 @@ public class PostPublishTest {
 	@Test
 	public void publishesAPostWithAPictureInTwoSteps() {
 		AppRunner.signIn();
+		open();
 		String title = "帖子" + System.nanoTime() % 1000000;
 		assertEquals(post.getString(R.string.cagegory), step.getText().toString());
 		assertFalse(publish.isEnabled());
@@ -118,6 +127,7 @@ public class PostPublishTest {
 		UserBean expired = new UserBean();
 		expired.accessToken = "expired-token";
 		UserPrefs.getInstance(RuntimeEnvironment.getApplication(), "user_info").saveUser(expired);
+		open();
 		post.titleInput.setText("没有分类的帖子");
 		post.contentInput.setText("内容");
 		View more = post.findViewById(R.id.item_category_edit);

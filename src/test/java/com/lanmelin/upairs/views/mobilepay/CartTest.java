@@ -69,9 +69,9 @@ public class CartTest {
 		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(cart).contains("北欧陶瓷花瓶")));
 		cart.findViewById(R.id.shopping_cart_pay).performClick();
 		ShoppingMultiOrderActivity multi = nextOf(cart);
-		// 花间小铺: 2 x 89.00 + 10; 木言家居: 68.00 + 15
-		assertShows(multi, "订单1", "张三", "￥271.0");
-		assertTrue(shows(row(multi, R.id.shopping_muti_order_listView, "花间小铺"), "￥188.0"));
+		// 花间小铺: 2 x 89.00 + 10 + 2 for the second piece, as buy-now charges; 木言家居: 68.00 + 15
+		assertShows(multi, "订单1", "张三", "￥273.0");
+		assertTrue(shows(row(multi, R.id.shopping_muti_order_listView, "花间小铺"), "￥190.0"));
 		View block = row(multi, R.id.shopping_muti_order_listView, "木言家居");
 		assertTrue(shows(block, "￥83.0"));
 		fillDialog(block.findViewById(R.id.smo_memo_layout), R.id.custom_dialog_input, "请包装好", R.id.confirm);
@@ -79,7 +79,7 @@ public class CartTest {
 		multi.findViewById(R.id.shopping_cart_pay).performClick();
 		ComfirmMultiPayActivity pay = nextOf(multi);
 		assertEquals("订单提交成功！", ShadowToast.getTextOfLatestToast());
-		assertShows(pay, "共2个订单", "￥271.0");
+		assertShows(pay, "共2个订单", "￥273.0");
 		// the server holds both orders, the memo in one of them, and the cart is empty
 		List<?> orders = AppRunner.post("shop!orderList", "accessToken", run.user.accessToken, "pageNo", "1").data.list;
 		assertEquals(2, orders.size());

@@ -131,6 +131,23 @@ public class OrderTest {
 	}
 
 	@Test
+	public void aPaidAndShippedOrderIsReceivedFromItsDetail() {
+		String sn = run.order("8");
+		AppRunner.backend().payAndShip(sn);
+		OrderListActivity list = run.fromPersonalTab(R.id.header_layout_two);
+		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(list).contains(sn)));
+		row(list, R.id.order_listview, sn).performClick();
+		OrderDetailActivity detail = AppRunner.next(list);
+		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(detail).contains("待收货")));
+		detail.findViewById(R.id.action_button).performClick();
+		assertEquals("确定收货吗？", text(dialog().findViewById(R.id.tip_message)));
+		dialog().findViewById(R.id.confirm_btn).performClick();
+		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(detail).contains("待评价")));
+		assertEquals("确认收货成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("去评价", text(detail.findViewById(R.id.action_button)));
+	}
+
+	@Test
 	public void payingFromTheOrderDetailReloadsItAndTheOrderList() {
 		String sn = run.order("8");
 		OrderListActivity list = run.fromPersonalTab(R.id.header_layout_two);

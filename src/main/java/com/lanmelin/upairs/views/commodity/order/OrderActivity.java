@@ -132,8 +132,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 				if (k == tempList.size()) {
 					selectedProductId = key;
 					// commodity.id is changed too, so the commodity passed to the order screen
-					// carries the chosen product id.
+					// carries the chosen product id, and the stock is asked for that product.
 					commodity.id = key;
+					numLayout.setProductId(key);
+					requestInventory();
 					if (viewType.equals("add_to_shopping_cart")) {
 						submitButton.setText("\u52a0\u5165\u8d2d\u7269\u8f66");
 					} else {
@@ -144,11 +146,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 					return;
 				} else {
 					submitButton.setText("\u4eb2\uff0c\u6ca1\u5e93\u5b58\u4e86");
+					submitButton.setEnabled(false);
 				}
 			}
 
 		} else {
 			submitButton.setText("\u89c4\u683c\u5c11\u9009\u4e86");
+			submitButton.setEnabled(false);
 		}
 	}
 
@@ -272,9 +276,12 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			Toast.makeText(this, "\u5546\u54c1\u5e93\u5b58\u91cf\u4e0d\u8db3\uff01",
 					300).show();
 		} else {
+			String accessToken = UserSession.getInstance().getUserInfo(true);
+			if (accessToken == null) {
+				return;
+			}
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("accessToken", UserSession.getInstance().getUserInfo(
-					true));
+			params.put("accessToken", accessToken);
 			params.put("productId", selectedProductId);
 			params.put("quantity", numLayout.getNum());
 
