@@ -7,8 +7,8 @@
  *     resultStatus={6001};memo={payment stand-in: not paid};result={}
  * Only a test's own call can change that: setPaid(true) makes later calls answer
  *     resultStatus={9000};memo={};result={<payInfo>&success="true"}
- * No setting, resource or system property is read. The Handler is not used: the app's pay handlers cast every message's obj to
- * String, so posting anything else to them would crash.
+ * No setting, resource or system property is read. The Handler is not used: the app's pay
+ * handlers cast every message's obj to String, so posting anything else to them would crash.
  */
 package com.alipay.android.app.sdk;
 

@@ -42,6 +42,14 @@ public class OrderTest {
 		run.close();
 	}
 
+	/** Opens the order list from the personal tab and the detail of order {@code sn} from its row. */
+	private OrderDetailActivity detailFromList(String sn) {
+		OrderListActivity list = run.fromPersonalTab(R.id.header_layout_two);
+		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(list).contains(sn)));
+		row(list, R.id.order_listview, sn).performClick();
+		return AppRunner.next(list);
+	}
+
 	@Test
 	public void buyNowAsksForTheMissingAddressThenSubmitsOneOrder() {
 		Activity picker = picker(R.id.btn_overview_detail_buy);
@@ -134,10 +142,7 @@ public class OrderTest {
 	public void aPaidAndShippedOrderIsReceivedFromItsDetail() {
 		String sn = run.order("8");
 		AppRunner.backend().payAndShip(sn);
-		OrderListActivity list = run.fromPersonalTab(R.id.header_layout_two);
-		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(list).contains(sn)));
-		row(list, R.id.order_listview, sn).performClick();
-		OrderDetailActivity detail = AppRunner.next(list);
+		OrderDetailActivity detail = detailFromList(sn);
 		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(detail).contains("待收货")));
 		detail.findViewById(R.id.action_button).performClick();
 		assertEquals("确定收货吗？", text(dialog().findViewById(R.id.tip_message)));
@@ -150,10 +155,7 @@ public class OrderTest {
 	@Test
 	public void payingFromTheOrderDetailReloadsItAndTheOrderList() {
 		String sn = run.order("8");
-		OrderListActivity list = run.fromPersonalTab(R.id.header_layout_two);
-		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(list).contains(sn)));
-		row(list, R.id.order_listview, sn).performClick();
-		OrderDetailActivity detail = AppRunner.next(list);
+		OrderDetailActivity detail = detailFromList(sn);
 		a.setPaid(true);
 		detail.findViewById(R.id.action_button).performClick();
 		assertTrue(AppRunner.waitFor(() -> dialog() instanceof CustomDialog));
