@@ -1,9 +1,12 @@
 /*
- * Backend stand-in for the app's HTTP API (not the real server). A small HTTP server on 127.0.0.1
+ * Backend stand-in for the app's HTTP API (not the real server). A small HTTPS server on 127.0.0.1
+ * (key and self-signed certificate for 127.0.0.1 in stubs/backend/backend.p12, password "stand-in",
+ * or the file named by backend.keystore; clients trust it through that file as their trust store)
  * that answers every endpoint in utils/constant/URLs.java that the app calls
  * (POST /client/<name>.action, form or multipart fields; JSON replies {status, data}) from data it
  * keeps in memory: the seed file (system property backend.seed, default stubs/backend/seed.json)
- * plus what the calls send. It also serves a placeholder PNG (or the uploaded bytes) for /img/<name>.
+ * plus what the calls send. A second, plain HTTP listener on another port (imageHost) serves a
+ * placeholder PNG (or the uploaded bytes) for the image URLs it hands out, /img/<name>.
  *
  * Seed users in stubs/backend/seed.json (the stored password is compared verbatim with the
  * `password` field a login sends; the app itself sends PasswordEncryptor.encrypt(pwd, email), so a
@@ -23,31 +26,41 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer server;
+    private final HttpServer images;
     private final Api api;
 
-    private BackendServer(HttpServer server, Store store) {
+    private BackendServer(HttpServer server, HttpServer images, Store store) {
         this.server = server;
-        this.api = new Api(store, host());
+        this.images = images;
+        this.api = new Api(store, imageHost());
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with the seed named by backend.seed. */
@@ -55,13 +68,33 @@ public class BackendServer {
         System.setProperty("java.awt.headless", "true");
         try {
             Store store = new Store(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")));
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            BackendServer b = new BackendServer(http, store);
+            HttpsServer http = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            http.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            BackendServer b = new BackendServer(http, images, store);
             http.createContext("/", b::handle);
+            images.createContext("/img/", b::handle);
             http.start();
+            images.start();
             return b;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** TLS with the key in the stand-in's keystore. */
+    private static SSLContext tls() throws IOException {
+        char[] password = "stand-in".toCharArray();
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("backend.keystore", "stubs/backend/backend.p12")))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 
@@ -69,7 +102,10 @@ public class BackendServer {
 
     public String host() { return "127.0.0.1:" + port(); }
 
-    public void stop() { server.stop(0); }
+    /** Host and port of the plain HTTP listener that serves the images (/img/), as a picture host would. */
+    public String imageHost() { return "127.0.0.1:" + images.getAddress().getPort(); }
+
+    public void stop() { server.stop(0); images.stop(0); }
 
     /** Test hook: marks an order paid and shipped, which no app call does. */
     public void payAndShip(String orderSn) {

@@ -65,7 +65,7 @@ public final class AppRunner {
 						.append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
 			}
 			HttpURLConnection connection = (HttpURLConnection) new URL(
-					"http://" + BACKEND.host() + "/client/" + action + ".action").openConnection();
+					"https://" + BACKEND.host() + "/client/" + action + ".action").openConnection();
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 			try (OutputStream out = connection.getOutputStream()) {

@@ -22,7 +22,7 @@ public class AppStart {
 
 	@Test
 	public void start() {
-		System.out.println("backend stand-in: http://" + AppRunner.BACKEND.host());
+		System.out.println("backend stand-in: https://" + AppRunner.BACKEND.host());
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), SplashActivity.class));
 		Activity screen = AppRunner.launch(launcher);

@@ -55,11 +55,12 @@ class AddressItemClickListener implements OnClickListener {
 			}
 
 			// Keeps a single row selected. The earlier row is found through its position tag and
-			// cleared unless it is this row. A value of -1 means nothing has been selected yet.
+			// cleared unless it is this row or no longer on screen. A value of -1 means nothing has
+			// been selected yet.
+			View previous = adapter.listView.findViewWithTag(adapter.selectedPosition);
 			if (adapter.selectedPosition != -1
-					&& adapter.selectedPosition != position) {
-				adapter.listView.findViewWithTag(adapter.selectedPosition)
-						.setSelected(false);
+					&& adapter.selectedPosition != position && previous != null) {
+				previous.setSelected(false);
 			}
 			// Recorded after clearing, so the next click can find this row by its tag.
 			adapter.selectedPosition = position;

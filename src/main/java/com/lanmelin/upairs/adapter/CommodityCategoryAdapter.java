@@ -136,9 +136,9 @@ public class CommodityCategoryAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.list_item_commodity_category,null);
 		}
 		TextView tvCategory = (TextView) ViewFinder.findView(view,R.id.tv_commodity_category);
-		// Cleared on each bind so a recycled tile does not carry the selection of the tile it last
-		// showed.
-		tvCategory.setSelected(false);
+		// Set on each bind from the adapter's selection, so a recycled tile does not carry the
+		// selection of the tile it last showed and a rebound selected tile keeps its highlight.
+		tvCategory.setSelected(selectedCategory != null && position == selectedPosition);
 		tvCategory.setBackgroundResource(getBackgroundRes(position));
 		ColorStateList stateList = resources.getColorStateList(getTextColorRes(position));
 		if (stateList != null) {

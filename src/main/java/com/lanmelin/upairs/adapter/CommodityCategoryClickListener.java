@@ -30,10 +30,12 @@ class CommodityCategoryClickListener implements OnClickListener {
 			adapter.selectedCategory = null;
 		}
 
-		// The previous tile is only cleared when it is a different position. The listener is
-		// notified even when the click deselects.
-		if (adapter.selectedPosition != -1 && adapter.selectedPosition != position) {
-			adapter.gridView.findViewWithTag(adapter.selectedPosition).setSelected(false);
+		// The previous tile is only cleared when it is a different position and still on screen;
+		// a rebound tile takes its state from the adapter. The listener is notified even when the
+		// click deselects.
+		View previous = adapter.gridView.findViewWithTag(adapter.selectedPosition);
+		if (adapter.selectedPosition != -1 && adapter.selectedPosition != position && previous != null) {
+			previous.setSelected(false);
 		}
 		if (adapter.listener != null) {
 			adapter.listener.onCategorySelected(position);

@@ -15,7 +15,8 @@ public class NetworkUtils {
         // 获取2g/3g的网络状态
         NetworkInfo mMobileNetworkInfo = mConnectivityManager
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        State state = mMobileNetworkInfo.getState();
+        // A device without mobile data has no mobile network info; Wi-Fi is checked then.
+        State state = mMobileNetworkInfo == null ? State.UNKNOWN : mMobileNetworkInfo.getState();
         if (state == null) {
             // 获取不到状态,返回-1
         } else if (State.CONNECTED == state || State.CONNECTING == state) {

@@ -132,10 +132,9 @@ public class LocalImageListActivity extends BaseActivity implements View.OnClick
 				if (bitmap != null) {
 					path = BitmapHelper.saveBitmap(bitmap);
 					finalPaths.add(path);
+					// Each decoded bitmap is released once it has been saved.
+					bitmap.recycle();
 				}
-			}
-			if (bitmap != null) {
-				bitmap.recycle();
 			}
 		}
 		
@@ -178,6 +177,8 @@ public class LocalImageListActivity extends BaseActivity implements View.OnClick
 			// The list is cleared and refilled in place so the adapter's reference stays valid.
 			imageBeans.clear();
 			imageBeans.addAll(list);
+			cursor.close();
+		} else if (cursor != null) {
 			cursor.close();
 		}
 	}

@@ -108,7 +108,7 @@ public class CustomNetworkRoundImageView extends RoundImageView {
 			}
 
 			RoundImageResponseHandler listener = new RoundImageResponseHandler(this, isInLayoutPass);
-			// imageLoader must already be set. No setter for it appears here.
+			// setUrl sets imageLoader to the application's loader.
 			imageContainer = imageLoader.get(url, listener);
 		}
 	}
@@ -308,7 +308,8 @@ public class CustomNetworkRoundImageView extends RoundImageView {
 	 * 设置URL地址
 	 */
 	public void setUrl(String url) {
-		// Only stores the URL. Loading starts at the next layout pass.
+		// Stores the URL and the application's image loader. Loading starts at the next layout pass.
 		this.url = url;
+		imageLoader = UpairsApplication.getInstance().imageLoader;
 	}
 }

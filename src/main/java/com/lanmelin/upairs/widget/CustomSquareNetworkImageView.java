@@ -77,10 +77,8 @@ public class CustomSquareNetworkImageView extends ImageView {
      * @param imageLoader ImageLoader that will be used to make the request.
      */
     public void setImageUrl(String url, com.android.volley.toolbox.ImageLoader imageLoader) {
-        // URLs without "--" use the high resolution suffix table
-        if (url != null && !url.contains("--")) {
-            useHighResSuffix = true;
-        }
+        // URLs without "--" use the high resolution suffix table, others the normal one
+        useHighResSuffix = url != null && !url.contains("--");
         this.imageUrl = url;
         this.imageLoader = imageLoader;
         // The URL has potentially changed. See if we need to load it.

@@ -23,8 +23,9 @@ public class LoadingDialog extends Dialog
 
 
 	/**
-	 * Each call builds a new dialog and replaces the static instance, which setMessage and
-	 * onWindowFocusChanged then use. The dialog is returned without show() being called.
+	 * Each call builds a new dialog and replaces the static instance. setMessage and
+	 * onWindowFocusChanged work on their own dialog. The dialog is returned without show() being
+	 * called.
 	 */
 	public static LoadingDialog show(Context context)
 	{
@@ -39,12 +40,12 @@ public class LoadingDialog extends Dialog
 	public LoadingDialog setMessage(String message)
 	{
 		// If the layout has no loadingTxt view, the message is skipped.
-		TextView textview = (TextView) instance.findViewById(R.id.loadingTxt);
+		TextView textview = (TextView) findViewById(R.id.loadingTxt);
 		if (textview != null)
 		{
 			textview.setText(message);
 		}
-		return instance;
+		return this;
 	}
 
 	@Override
@@ -57,7 +58,7 @@ public class LoadingDialog extends Dialog
 		}
 
 		// The progress bar is only made visible once the window focus changes.
-		ProgressBar spaceshipImg = (ProgressBar) instance.findViewById(R.id.loadingPb);
+		ProgressBar spaceshipImg = (ProgressBar) findViewById(R.id.loadingPb);
 
 		spaceshipImg.setVisibility(View.VISIBLE);
 		

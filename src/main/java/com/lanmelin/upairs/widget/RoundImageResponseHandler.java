@@ -46,9 +46,9 @@ class RoundImageResponseHandler implements ImageLoader.ImageListener {
 					bd = BitmapHelper.scaleDrawable(bd, roundImageView.getWidth(), (int) (percent * bd.getIntrinsicHeight()), roundImageView.getContext()); 
 					roundImageView.setImageBitmap(bd.getBitmap());
 				} else if (bd.getIntrinsicHeight()>2024) {
-					// Height becomes 2024 and width becomes 2024/height times the view width. A
-					// 4000 px tall bitmap in a 1000 px view gives 506.
-					bd = BitmapHelper.scaleDrawable(bd, (int) ((2024f / bd.getIntrinsicHeight()) * roundImageView.getWidth()),2024, roundImageView.getContext()); 
+					// Height becomes 2024 and width becomes 2024/height times the bitmap width,
+					// keeping the aspect ratio. A 1000x4000 bitmap gives 506.
+					bd = BitmapHelper.scaleDrawable(bd, (int) ((2024f / bd.getIntrinsicHeight()) * bd.getIntrinsicWidth()),2024, roundImageView.getContext()); 
 					roundImageView.setImageBitmap(bd.getBitmap());
 				} else {
 					roundImageView.setImageBitmap(response.getBitmap());	

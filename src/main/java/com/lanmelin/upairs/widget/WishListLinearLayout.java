@@ -79,8 +79,6 @@ public class WishListLinearLayout extends LinearLayout {
 
         canvas.restore();
         paint.reset();
-        // Text from setText lasts for one draw only, after which the label goes back to 征集中.
-        text = "征集中";
     }
 
     @Override

@@ -38,6 +38,10 @@ public class WishPublishTagRecommendViewGroup extends ViewGroup {
         int cl = 0;
         for (int i = 0; i < count; i++) {
             View view = getChildAt(i);
+            // A gone tag takes no place in the rows.
+            if(view.getVisibility() == GONE) {
+                continue;
+            }
             int vw = view.getMeasuredWidth();
             int vh = view.getMeasuredHeight();
             startX = startX + vw + space;
@@ -59,6 +63,9 @@ public class WishPublishTagRecommendViewGroup extends ViewGroup {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int childCount = getChildCount();
         int childHeight = 0;
+        // Rows are counted here as onLayout wraps them, so the height fits every row.
+        int startX = 0;
+        rowCount = 1;
         for(int i = 0; i < childCount; i ++) {
             View view = getChildAt(i);
             if(view.getVisibility() == GONE) {
@@ -66,10 +73,14 @@ public class WishPublishTagRecommendViewGroup extends ViewGroup {
             }
             view.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
             childHeight = view.getMeasuredHeight();
+            startX = startX + view.getMeasuredWidth() + 5;
+            if(startX > width) {
+                startX = view.getMeasuredWidth() + 5;
+                rowCount = rowCount + 1;
+            }
         }
         childHeight = childHeight + 5;
-        // The height is the last visible child's height plus 5, times the rowCount from the
-        // previous layout pass. The first measure therefore assumes one row.
+        // The height is the last visible child's height plus 5, times the number of rows.
         setMeasuredDimension(width, childHeight * rowCount);
     }
 }

@@ -11,7 +11,7 @@ public class UserLoginFaildException extends Exception {
 
 	public UserLoginFaildException(String detailMessage, String errorMsg,
 			Throwable throwable) {
-		super(detailMessage);
+		super(detailMessage, throwable);
 	}
 
 	private static final long serialVersionUID = -5488942711837082529L;

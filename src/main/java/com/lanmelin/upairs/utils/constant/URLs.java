@@ -22,7 +22,7 @@ public class URLs implements Serializable {
 	
 	public static final String ORDERPAGE = HTTP +"www.shop.example/client/pay.jhtml";
 	
-	public static final String URL_API_HOST = HTTP + HOST + URL_SPLITTER;
+	public static final String URL_API_HOST = HTTPS + HOST + URL_SPLITTER;
 
 	/** 顶部广告接口 **/
 	public static final String LOVE_SHOW = URL_API_HOST + "client/info!loveshow.action";

@@ -19,11 +19,11 @@ class CommentInputWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// INVISIBLE rather than GONE, so the button keeps its space in the layout.
 		activity.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-		// If a reply's text is trimmed shorter than its prefix, "：" is appended. For example, a
-		// 5-char prefix cut to 4 chars gets one back.
+		// If a reply's text is trimmed shorter than its prefix, the prefix is put back. For
+		// example, "回复@小鲍：" cut to "回复@小" or emptied becomes "回复@小鲍：" again.
 		if (activity.replying && !TextUtils.isEmpty(activity.replyPrefix)) {
 			if (activity.inputField.getText().toString().trim().length() < activity.replyPrefix.length()) {
-				s.append("：");
+				s.replace(0, s.length(), activity.replyPrefix);
 			}
 		}
 	}

@@ -119,9 +119,9 @@ public class CommodityDetailActivity extends BaseActivity implements
 	void bindCommodity(Commodity commodity) {
 		this.commodity = commodity;
 
-		// The pager and the share cover image are set only when pics is non-null. The first
+		// The pager and the share cover image are set only when pics holds a picture. The first
 		// picture becomes the cover.
-		if (commodity.pics != null) {
+		if (commodity.pics != null && commodity.pics.length > 0) {
 			shareImageUrl = commodity.pics[0];
 			imagePager.setAdapter(new ImagePagerAdapter(this, commodity.pics));
 		}

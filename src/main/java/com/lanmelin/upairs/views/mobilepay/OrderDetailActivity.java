@@ -382,16 +382,26 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				Toast.makeText(this, "暂无数据，请稍后再试！", 300).show();
 				return;
 			}
-			// Unpaid orders go to payment, and paid and shipped orders ("2"/"2") ask to confirm
-			// receipt. Other states do nothing.
+			// Unpaid orders go to payment, and paid and shipped orders ("2"/"2") still open
+			// (orderStatus "1") ask to confirm receipt. Other states, received orders awaiting
+			// review included, do nothing.
 			if (order.paymentStatus.equals("0")) {
 				startPayment();
 			} else {
-				if (order.paymentStatus.equals("2") && order.shippingStatus.equals("2")) {
+				if (order.orderStatus.equals("1") && order.paymentStatus.equals("2") && order.shippingStatus.equals("2")) {
 					showReceiptDialog();
 				}
 			}
 			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The payment countdown of an unpaid order stops with the screen.
+		if (countdown != null) {
+			countdown.cancel();
 		}
 	}
 

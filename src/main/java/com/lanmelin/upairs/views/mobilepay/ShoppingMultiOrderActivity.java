@@ -76,6 +76,13 @@ public class ShoppingMultiOrderActivity extends BaseActivity implements
 	private float totalAmount = 0;
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Registered when the screen is set up; a closed screen no longer follows address changes.
+		getContentResolver().unregisterContentObserver(addressObserver);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shopping_muti_order);

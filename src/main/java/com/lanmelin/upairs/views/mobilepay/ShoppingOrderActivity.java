@@ -113,6 +113,13 @@ public class ShoppingOrderActivity extends BaseActivity implements View.OnClickL
 	 * Click listeners are bound last.
 	 */
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Registered when the screen is set up; a closed screen no longer follows address changes.
+		getContentResolver().unregisterContentObserver(addressObserver);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shopping_order);

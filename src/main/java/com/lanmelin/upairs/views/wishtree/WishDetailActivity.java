@@ -170,14 +170,15 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
         	if(!TextUtils.isEmpty(detail) && !detail.trim().equals("")){
         		if(detail.contains("http")){
         			// imageList keeps distinct URLs only. Each new image view gets the list and
-        			// the last index, e.g. the third distinct URL gets index 2.
+        			// its URL's index, e.g. the third distinct URL gets index 2, and a repeated
+        			// URL the index of its first appearance.
         			if(!imageList.contains(detail)){
         				imageList.add(detail);
         			}
         			
         			WishImageView iv = new WishImageView(this);
         			iv.setImageUrl(detail);
-        			iv.setImageList(imageList, imageList.size() -1);
+        			iv.setImageList(imageList, imageList.indexOf(detail));
         			// Images are laid out at full screen width in pixels, with height wrapping the
         			// content.
         			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -408,8 +408,9 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
      * 更新步骤2的下一步按钮，判断其是否可点击
      */
     final void updateStep2Button() {
-        // Step 2 needs a positive price, a chosen end time and a selected category.
-        if (!TextUtils.isEmpty(price) && Float.valueOf(price) > 0 && endTimeMillis != -1
+        // Step 2 needs a positive price, a chosen end time and a selected category. A lone
+        // decimal point is no price.
+        if (!TextUtils.isEmpty(price) && !".".equals(price) && Float.valueOf(price) > 0 && endTimeMillis != -1
                 && selectedCategory != null) {
             nextButton.setEnabled(true);
         } else {

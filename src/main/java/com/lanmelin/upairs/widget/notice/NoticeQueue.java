@@ -57,8 +57,10 @@ class NoticeQueue extends Handler {
         if (!queue.isEmpty()) {
             Notice currentNotice = queue.peek();
             if (currentNotice.getActivity() == null || currentNotice.getActivity().isFinishing()) {
-                // the activity is gone, drop the notice from the queue
+                // the activity is gone, drop the notice from the queue and go on with the next
                 queue.poll();
+                processQueue();
+                return;
             }
             if (!currentNotice.isShowing()) {
                 Message message = obtainMessage(-1040157475);

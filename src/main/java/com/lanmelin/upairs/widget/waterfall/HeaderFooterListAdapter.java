@@ -136,8 +136,8 @@ public class HeaderFooterListAdapter implements WrapperListAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// Without a wrapped adapter, a single view type is reported.
-		return wrappedAdapter != null ? wrappedAdapter.getViewTypeCount() + VIEW_TYPE_COUNT_EXTRA : 1;
+		// Without a wrapped adapter, only the header and footer types are reported.
+		return wrappedAdapter != null ? wrappedAdapter.getViewTypeCount() + VIEW_TYPE_COUNT_EXTRA : VIEW_TYPE_COUNT_EXTRA;
 	}
 
 	@Override

@@ -68,6 +68,9 @@ public class CommentsTest {
 
 		replyIcon(comments, "小鲍").performClick();
 		assertEquals("回复@小鲍：", comments.inputField.getText().toString());
+		// emptied while replying, the field gets its prefix back
+		comments.inputField.setText("");
+		assertEquals("回复@小鲍：", comments.inputField.getText().toString());
 		comments.inputField.append("尺码准吗");
 		comments.findViewById(R.id.comment_bar_send).performClick();
 		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(comments).contains("回复@小鲍:尺码准吗")));

@@ -113,6 +113,9 @@ public class ProductDetailTest {
 		assertTrue(AppRunner.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("empty", AppRunner.post("main!myCollectList", "accessToken", me.accessToken).status);
 
+		// a product without pictures shows the rest of its header
+		assertTrue(AppRunner.texts(Shop.detail("相框")).contains("胡桃木。"));
+
 		CommodityDetailActivity thirdParty = Shop.detail("情侣");
 		assertTrue(AppRunner.texts(thirdParty).contains("第三方购买"));
 		assertFalse(thirdParty.findViewById(R.id.btn_overview_detail_add_order).isShown());

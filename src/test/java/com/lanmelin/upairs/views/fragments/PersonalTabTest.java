@@ -151,7 +151,7 @@ public class PersonalTabTest {
 		Robolectric.buildService(SettingInfoService.class, upload).create().startCommand(0, 1);
 		UserPrefs prefs = UserPrefs.getInstance(main, "user_info");
 		assertTrue(AppRunner.waitFor(() -> prefs.getUserAvatar() != null
-				&& prefs.getUserAvatar().startsWith("http://" + AppRunner.backend().host() + "/img/u")));
+				&& prefs.getUserAvatar().startsWith("http://" + AppRunner.backend().imageHost() + "/img/u")));
 	}
 
 	@Test

@@ -3,11 +3,15 @@ package com.lanmelin.upairs.views.mobilepay;
 import static com.lanmelin.upairs.views.mobilepay.PayScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -19,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -67,7 +73,13 @@ public class CartTest {
 		run.addToCart("5", 1);
 		ShoppingCartListActivity cart = run.fromPersonalTab(R.id.header_layout_one);
 		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(cart).contains("北欧陶瓷花瓶")));
+		// a device on Wi-Fi without mobile data settles as on any network
+		ShadowConnectivityManager network = shadowOf((ConnectivityManager) cart.getSystemService(Context.CONNECTIVITY_SERVICE));
+		network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		cart.findViewById(R.id.shopping_cart_pay).performClick();
+		assertNotEquals(cart.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
 		ShoppingMultiOrderActivity multi = nextOf(cart);
 		// 花间小铺: 2 x 89.00 + 10 + 2 for the second piece, as buy-now charges; 木言家居: 68.00 + 15
 		assertShows(multi, "订单1", "张三", "￥273.0");

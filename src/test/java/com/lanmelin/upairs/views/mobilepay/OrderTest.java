@@ -4,8 +4,11 @@ import static com.lanmelin.upairs.views.mobilepay.PayScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.database.ContentObserver;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +17,7 @@ import com.lanmelin.upairs.AppRunner;
 import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.UpairsApplication;
 import com.lanmelin.upairs.bean.order.ShoppingOrderBean;
+import com.lanmelin.upairs.utils.database.AddressContract;
 import com.lanmelin.upairs.views.mobilepay.address.AddNewAddressActivity;
 import com.lanmelin.upairs.views.mobilepay.address.AddressListActivity;
 import com.lanmelin.upairs.widget.CustomDialog;
@@ -24,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collection;
 
 /** Buying one product, paying (unpaid unless a test pays), and the orders list with its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +94,14 @@ public class OrderTest {
 		dialog().findViewById(R.id.tv_ok).performClick();
 		OrderDetailActivity detail = AppRunner.next(pay);
 		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(detail).contains("No." + pay.orderSn)));
+		// closed, the order and address screens no longer follow address changes
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(order);
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(addresses);
+		assertTrue(addressObservers().isEmpty());
+	}
+
+	private static Collection<ContentObserver> addressObservers() {
+		return shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentObservers(AddressContract.CONTENT_URI);
 	}
 
 	@Test
@@ -113,6 +128,8 @@ public class OrderTest {
 		OrderDetailActivity detail = AppRunner.next(pay);
 		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(detail).contains("No." + pay.orderSn)));
 		assertShows(detail, "待付款", "手机支架", "X2", "￥59.80");
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(multi);
+		assertTrue(addressObservers().isEmpty());
 	}
 
 	@Test
@@ -150,6 +167,10 @@ public class OrderTest {
 		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(detail).contains("待评价")));
 		assertEquals("确认收货成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("去评价", text(detail.findViewById(R.id.action_button)));
+		// a received order awaiting review is not asked to be received again
+		Dialog receipt = dialog();
+		detail.findViewById(R.id.action_button).performClick();
+		assertEquals(receipt, dialog());
 	}
 
 	@Test

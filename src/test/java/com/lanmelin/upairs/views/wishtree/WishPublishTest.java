@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -135,10 +136,16 @@ public class WishPublishTest {
 		publish.titleInput.setText(WishTest.unique("耳机"));
 		publish.contentInput.setText("降噪");
 		next.performClick();
+		publish.priceInput.setText(".");
 		publish.priceInput.setText("0");
 		endTime(2031, 5, 1, 20, 0);
 		category(2);
 		assertFalse(next.isEnabled());
+		// the chosen tile stays highlighted when the grid binds it again
+		GridView grid = (GridView) publish.findViewById(R.id.wish_pub_category_list);
+		((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+		AppRunner.advance(100);
+		assertTrue(grid.findViewWithTag(2).isSelected());
 		publish.priceInput.setText("299.5");
 		assertTrue(next.isEnabled());
 		// tapping the chosen category again leaves none chosen

@@ -363,6 +363,13 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Registered when the screen is set up; a closed screen no longer follows address changes.
+        getContentResolver().unregisterContentObserver(addressObserver);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Order matters: findViews before initData, which uses the views; initData before
         // bindListeners, which needs the adapter.
