@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.database.ContentObserver;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.alipay.android.app.sdk.a;
 import com.lanmelin.upairs.AppRunner;
 import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.UpairsApplication;
+import com.lanmelin.upairs.bean.AddressBean;
 import com.lanmelin.upairs.bean.order.ShoppingOrderBean;
 import com.lanmelin.upairs.utils.database.AddressContract;
 import com.lanmelin.upairs.views.mobilepay.address.AddNewAddressActivity;
@@ -98,6 +100,29 @@ public class OrderTest {
 		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(order);
 		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(addresses);
 		assertTrue(addressObservers().isEmpty());
+	}
+
+	@Test
+	public void theAddressListTakesAnotherAddressAfterTheCurrentOneScrolledAway() {
+		for (int i = 0; i < 12; i++) {
+			ContentValues values = new ContentValues();
+			values.put("customer_name", "收件人" + i);
+			values.put("customer_tel", "1380013800" + i % 10);
+			values.put("customer_address", "上海市某路" + i + "号");
+			values.put("is_default", i == 11 ? 1 : 0);
+			values.put("date", i);
+			RuntimeEnvironment.getApplication().getContentResolver().insert(AddressContract.CONTENT_URI, values);
+		}
+		Activity picker = picker(R.id.btn_overview_detail_buy);
+		picker.findViewById(R.id.order_submit_button).performClick();
+		ShoppingOrderActivity order = nextOf(picker);
+		order.findViewById(R.id.ll_consignee_container).performClick();
+		AddressListActivity addresses = AppRunner.next(order);
+		// the current address (收件人11) heads the list; the oldest is at its far end
+		assertTrue(AppRunner.waitFor(() -> AppRunner.texts(addresses).contains("收件人11")));
+		row(addresses, R.id.address_list, "收件人0").performClick();
+		assertTrue(addresses.isFinishing());
+		assertEquals("收件人0", ((AddressBean) shadowOf(addresses).getResultIntent().getSerializableExtra("selected_address")).name);
 	}
 
 	private static Collection<ContentObserver> addressObservers() {
