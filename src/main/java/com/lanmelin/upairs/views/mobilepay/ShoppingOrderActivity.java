@@ -108,10 +108,6 @@ public class ShoppingOrderActivity extends BaseActivity implements View.OnClickL
 	 */
 	private ContentObserver addressObserver = new OrderAddressObserver(this, new Handler());
 
-	/**
-	 * Views must be found before initData writes into them and registers the address observer.
-	 * Click listeners are bound last.
-	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
@@ -119,6 +115,10 @@ public class ShoppingOrderActivity extends BaseActivity implements View.OnClickL
 		getContentResolver().unregisterContentObserver(addressObserver);
 	}
 
+	/**
+	 * Views must be found before initData writes into them and registers the address observer.
+	 * Click listeners are bound last.
+	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
