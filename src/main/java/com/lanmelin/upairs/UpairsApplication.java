@@ -34,7 +34,7 @@ public class UpairsApplication
    */
   static UpairsApplication instance;
   
-  public com.baidu.location.k locationClient = null;
+  public com.baidu.location.LocationClient locationClient = null;
   
   public boolean isLocating = false;
   

@@ -19,7 +19,7 @@ class OrderDetailAlipayThread extends Thread {
 
   @Override
   public void run() {
-    String result = new com.alipay.android.app.sdk.a(activity, activity.handler).a(payInfo);
+    String result = new com.alipay.android.app.sdk.AliPay(activity, activity.handler).pay(payInfo);
     Message msg = new Message();
     msg.what = 1;
     msg.obj = result;

@@ -13,7 +13,7 @@ import android.database.ContentObserver;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alipay.android.app.sdk.a;
+import com.alipay.android.app.sdk.AliPay;
 import com.lanmelin.upairs.AppRunner;
 import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.UpairsApplication;
@@ -90,7 +90,7 @@ public class OrderTest {
 		assertEquals("李四 北京某街2号 8888 请包装好 190.00",
 				sent.consignee + " " + sent.address + " " + sent.coupons + " " + sent.memo + " " + sent.price);
 		// paid: the success dialog leads to the order's detail
-		a.setPaid(true);
+		AliPay.setPaid(true);
 		pay.findViewById(R.id.shopping_cart_comfirm_button).performClick();
 		assertTrue(AppRunner.waitFor(() -> dialog() instanceof CustomDialog));
 		dialog().findViewById(R.id.tv_ok).performClick();
@@ -144,10 +144,10 @@ public class OrderTest {
 		assertFalse(dialog() instanceof CustomDialog);
 		assertFalse(pay.isFinishing());
 		assertEquals("0", AppRunner.post("shop!orderDetail", "orderSn", pay.orderSn).data.shoppingOrder.paymentStatus);
-		a.setPaid(true);
+		AliPay.setPaid(true);
 		pay.findViewById(R.id.shopping_cart_comfirm_button).performClick();
 		assertTrue(AppRunner.waitFor(() -> dialog() instanceof CustomDialog));
-		assertTrue(a.lastPayInfo().contains("total_fee=\"59.80\""));
+		assertTrue(AliPay.lastPayInfo().contains("total_fee=\"59.80\""));
 		dialog().findViewById(R.id.tv_ok).performClick();
 		assertTrue(pay.isFinishing());
 		OrderDetailActivity detail = AppRunner.next(pay);
@@ -202,10 +202,10 @@ public class OrderTest {
 	public void payingFromTheOrderDetailReloadsItAndTheOrderList() {
 		String sn = run.order("8");
 		OrderDetailActivity detail = detailFromList(sn);
-		a.setPaid(true);
+		AliPay.setPaid(true);
 		detail.findViewById(R.id.action_button).performClick();
 		assertTrue(AppRunner.waitFor(() -> dialog() instanceof CustomDialog));
-		assertTrue(a.lastPayInfo().contains("subject=\"手机支架;\""));
+		assertTrue(AliPay.lastPayInfo().contains("subject=\"手机支架;\""));
 		UpairsApplication app = (UpairsApplication) RuntimeEnvironment.getApplication();
 		assertTrue(app.isDebugMode);
 		ShoppingOrderBean shown = detail.order;

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.android.app.sdk.a;
+import com.alipay.android.app.sdk.AliPay;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanmelin.upairs.AppRunner;
 import com.lanmelin.upairs.R;
@@ -46,7 +46,7 @@ final class PayScreens {
 
 	/** Unpaid again, and the user's unpaid orders give their stock back. */
 	void close() {
-		a.setPaid(false);
+		AliPay.setPaid(false);
 		List<?> orders = AppRunner.post("shop!orderList", "accessToken", user.accessToken, "pageNo", "1").data.list;
 		for (int i = 0; orders != null && i < orders.size(); i++) {
 			AppRunner.post("shop!deleteorder", "orderSn", (String) ((Map<?, ?>) orders.get(i)).get("orderSn"));

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the old Alipay payment SDK entry point (not the real SDK; the app calls it by its
- * decompiled name `a`: new a(Activity, Handler).a(payInfo)). No payment is made and no UI is shown.
+ * Stand-in for the old Alipay payment SDK entry point (not the real SDK; the app calls
+ * new AliPay(Activity, Handler).pay(payInfo)). No payment is made and no UI is shown.
  *
  * By default every call answers UNPAID, with a result in the SDK's
  * resultStatus={..};memo={..};result={..} shape:
@@ -15,7 +15,7 @@ package com.alipay.android.app.sdk;
 import android.app.Activity;
 import android.os.Handler;
 
-public class a {
+public class AliPay {
 
     static final String UNPAID_RESULT =
             "resultStatus={6001};memo={payment stand-in: not paid};result={}";
@@ -26,7 +26,7 @@ public class a {
     private final Activity activity;
     private final Handler handler;
 
-    public a(Activity activity, Handler handler) {
+    public AliPay(Activity activity, Handler handler) {
         this.activity = activity;
         this.handler = handler;
     }
@@ -42,8 +42,8 @@ public class a {
     }
 
     /** Pays for {@code payInfo}; returns the SDK-style result string (see the class comment). */
-    public String a(String payInfo) {
-        synchronized (a.class) {
+    public String pay(String payInfo) {
+        synchronized (AliPay.class) {
             lastPayInfo = payInfo;
             if (paid) {
                 return "resultStatus={9000};memo={};result={" + payInfo + "&success=\"true\"}";
