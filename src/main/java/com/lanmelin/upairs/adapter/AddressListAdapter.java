@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.bean.AddressBean;
 import com.lanmelin.upairs.utils.ViewFinder;
 import com.lanmelin.upairs.widget.CustomDialog;
@@ -55,18 +56,18 @@ public class AddressListAdapter
    */
   void showDeleteDialog(AddressBean item)
   {
-	final CustomDialog deleteDialog = new CustomDialog(this.context, 2131165207, 2130903079);
+	final CustomDialog deleteDialog = new CustomDialog(this.context, R.style.Dialog_Dim, R.layout.dialog_address_delete);
 	deleteDialog.setCanceledOnTouchOutside(true);
 	deleteDialog.setCancelable(true);
 	deleteDialog.show();
 	
-	TextView contentView = (TextView) deleteDialog.findViewById(2131230848);
+	TextView contentView = (TextView) deleteDialog.findViewById(R.id.tv_dialog_content);
 	contentView.setText("确认删除该地址吗？");
 	
-	deleteDialog.findViewById(2131230850).setOnClickListener(
+	deleteDialog.findViewById(R.id.tv_ok).setOnClickListener(
 	  new AddressDeleteClickListener(this, item, deleteDialog));
 	
-	deleteDialog.findViewById(2131230849).setOnClickListener(
+	deleteDialog.findViewById(R.id.tv_cancel).setOnClickListener(
 	  new DialogDismissClickListener(this, deleteDialog));
   }
   
@@ -119,14 +120,14 @@ public class AddressListAdapter
   {
 	View view = convertView;
 	if (view == null) {
-	  view = this.inflater.inflate(2130903045, null);
+	  view = this.inflater.inflate(R.layout.list_item_address, null);
 	}
-	ImageView selectView = (ImageView) ViewFinder.findView(view, 2131230761);
-	ImageView deleteView = (ImageView) ViewFinder.findView(view, 2131230762);
-	TextView nameView = (TextView) ViewFinder.findView(view, 2131230763);
-	TextView phoneView = (TextView) ViewFinder.findView(view, 2131230764);
-	TextView addrView = (TextView) ViewFinder.findView(view, 2131230765);
-	TextView defaultView = (TextView) ViewFinder.findView(view, 2131230757);
+	ImageView selectView = (ImageView) ViewFinder.findView(view, R.id.iv_address_select_icon);
+	ImageView deleteView = (ImageView) ViewFinder.findView(view, R.id.iv_address_delete_icon);
+	TextView nameView = (TextView) ViewFinder.findView(view, R.id.tv_customer_name);
+	TextView phoneView = (TextView) ViewFinder.findView(view, R.id.tv_customer_tel);
+	TextView addrView = (TextView) ViewFinder.findView(view, R.id.tv_customer_address);
+	TextView defaultView = (TextView) ViewFinder.findView(view, R.id.tv_address_default);
 	
 	// The tag carries the row position for click handling.
 	selectView.setTag(Integer.valueOf(position));
@@ -142,7 +143,7 @@ public class AddressListAdapter
 	  this.defaultId = item.id;
 	  defaultView.setVisibility(View.VISIBLE);
 	}
-	Animation anim = AnimationUtils.loadAnimation(this.context, this.editMode ? 2130968576 : 2130968577);
+	Animation anim = AnimationUtils.loadAnimation(this.context, this.editMode ? R.anim.address_delete_in : R.anim.address_delete_out);
 	
 	// Reused row views may still carry the previous row's animation and visibility, so both are
 	// reset first.

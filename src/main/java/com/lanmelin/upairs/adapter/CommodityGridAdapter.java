@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.UpairsApplication;
 import com.lanmelin.upairs.bean.commodity.Commodity;
 import com.lanmelin.upairs.utils.ViewFinder;
@@ -58,11 +59,11 @@ public class CommodityGridAdapter
   {
 	View view = convertView;
 	if (view == null) {
-	  view = this.inflater.inflate(2130903109, null);
+	  view = this.inflater.inflate(R.layout.list_item_commodity_grid, null);
 	}
-	CustomSquareNetworkImageView iconView1 = (CustomSquareNetworkImageView) ViewFinder.findView(view, 2131230929);
-	CustomSquareNetworkImageView iconView2 = (CustomSquareNetworkImageView) ViewFinder.findView(view, 2131230931);
-	CustomSquareNetworkImageView iconView3 = (CustomSquareNetworkImageView) ViewFinder.findView(view, 2131230933);
+	CustomSquareNetworkImageView iconView1 = (CustomSquareNetworkImageView) ViewFinder.findView(view, R.id.civ_commodity_item_left_cover);
+	CustomSquareNetworkImageView iconView2 = (CustomSquareNetworkImageView) ViewFinder.findView(view, R.id.civ_commodity_item_middle_cover);
+	CustomSquareNetworkImageView iconView3 = (CustomSquareNetworkImageView) ViewFinder.findView(view, R.id.civ_commodity_item_right_cover);
 	
 	// Row views are reused, so each cell is reset to the default image before a new URL is set.
 	iconView1.setDefaultImage(true);

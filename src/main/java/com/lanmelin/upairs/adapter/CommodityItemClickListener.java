@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.bean.commodity.Commodity;
 import com.lanmelin.upairs.views.UpairsMainActivity;
 import com.lanmelin.upairs.views.commodity.CommodityDetailActivity;
@@ -28,6 +29,6 @@ class CommodityItemClickListener
 	  intent.putExtra("isSelect", true);
 	}
 	this.adapter.context.startActivity(intent);
-	((Activity) this.adapter.context).overridePendingTransition(2130968582, 2130968585);
+	((Activity) this.adapter.context).overridePendingTransition(R.anim.scale_large_in, R.anim.scale_small_out);
   }
 }

@@ -3,6 +3,7 @@ package com.lanmelin.upairs.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.bean.order.ShoppingOrderBean;
 import com.lanmelin.upairs.views.mobilepay.OrderDetailActivity;
 import com.lanmelin.upairs.views.mobilepay.OrderListActivity;
@@ -24,6 +25,6 @@ class OrderItemClickListener
 	Intent intent = new Intent(this.adapter.context, OrderDetailActivity.class);
 	intent.putExtra("order", this.order);
 	this.adapter.context.startActivity(intent);
-	((OrderListActivity) this.adapter.context).overridePendingTransition(2130968589, 2130968592);
+	((OrderListActivity) this.adapter.context).overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
   }
 }

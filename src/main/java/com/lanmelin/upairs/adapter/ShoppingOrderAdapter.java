@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.bean.order.ShoppingOrderBean;
 import com.lanmelin.upairs.utils.DateUtil;
 import com.lanmelin.upairs.utils.ViewFinder;
@@ -39,7 +40,7 @@ public class ShoppingOrderAdapter
   {
 	if (item.orderStatus.equals("0"))
 	{
-	  statusView.setTextColor(this.context.getResources().getColor(2131034212));
+	  statusView.setTextColor(this.context.getResources().getColor(R.color.mobile_pay_order_status_color_5));
 	  statusView.setText("未确认");
 	}
 	else if (item.orderStatus.equals("1"))
@@ -47,31 +48,31 @@ public class ShoppingOrderAdapter
 	  // paymentStatus, and shippingStatus when reached, must be non-null here for the same reason.
 	  if (item.paymentStatus.equals("0"))
 	  {
-		statusView.setTextColor(this.context.getResources().getColor(2131034208));
+		statusView.setTextColor(this.context.getResources().getColor(R.color.mobile_pay_order_status_color_1));
 		statusView.setText("待付款");
 	  }
 	  else if (item.paymentStatus.equals("2"))
 	  {
 		if (item.shippingStatus.equals("0"))
 		{
-		  statusView.setTextColor(this.context.getResources().getColor(2131034209));
+		  statusView.setTextColor(this.context.getResources().getColor(R.color.mobile_pay_order_status_color_2));
 		  statusView.setText("待发货");
 		}
 		else if (item.shippingStatus.equals("2"))
 		{
-		  statusView.setTextColor(this.context.getResources().getColor(2131034210));
+		  statusView.setTextColor(this.context.getResources().getColor(R.color.mobile_pay_order_status_color_3));
 		  statusView.setText("待收货");
 		}
 	  }
 	}
 	else if (item.orderStatus.equals("2"))
 	{
-	  statusView.setTextColor(this.context.getResources().getColor(2131034211));
+	  statusView.setTextColor(this.context.getResources().getColor(R.color.mobile_pay_order_status_color_4));
 	  statusView.setText("待评价");
 	}
 	else if (item.orderStatus.equals("3"))
 	{
-	  statusView.setTextColor(this.context.getResources().getColor(2131034212));
+	  statusView.setTextColor(this.context.getResources().getColor(R.color.mobile_pay_order_status_color_5));
 	  statusView.setText("已取消");
 	}
   }
@@ -95,14 +96,14 @@ public class ShoppingOrderAdapter
   {
 	View view = convertView;
 	if (view == null) {
-	  view = this.inflater.inflate(2130903144, null);
+	  view = this.inflater.inflate(R.layout.list_item_shopping_order, null);
 	}
-	TextView nickView = (TextView) ViewFinder.findView(view, 2131231054);
-	TextView orderView = (TextView) ViewFinder.findView(view, 2131231056);
-	TextView statusView = (TextView) ViewFinder.findView(view, 2131231047);
-	ShoppingOrderListViewGroup listGroup = (ShoppingOrderListViewGroup) ViewFinder.findView(view, 2131231057);
-	TextView priceView = (TextView) ViewFinder.findView(view, 2131231059);
-	TextView dateView = (TextView) ViewFinder.findView(view, 2131231060);
+	TextView nickView = (TextView) ViewFinder.findView(view, R.id.tv_order_shop_name);
+	TextView orderView = (TextView) ViewFinder.findView(view, R.id.tv_order_num);
+	TextView statusView = (TextView) ViewFinder.findView(view, R.id.tv_order_status);
+	ShoppingOrderListViewGroup listGroup = (ShoppingOrderListViewGroup) ViewFinder.findView(view, R.id.vg_shopping_order_list_item);
+	TextView priceView = (TextView) ViewFinder.findView(view, R.id.tv_order_total);
+	TextView dateView = (TextView) ViewFinder.findView(view, R.id.tv_order_date);
 	
 	ShoppingOrderBean item = (ShoppingOrderBean) this.orders.get(position);
 	// Falls back to a fixed nickname when either the user or its nickName is null.
