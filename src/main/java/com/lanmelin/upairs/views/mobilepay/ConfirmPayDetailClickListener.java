@@ -3,6 +3,7 @@ package com.lanmelin.upairs.views.mobilepay;
 import android.content.Intent;
 import android.view.View;
 
+import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.widget.CustomDialog;
 
 /**
@@ -27,7 +28,7 @@ class ConfirmPayDetailClickListener implements View.OnClickListener {
     handler.activity.startActivity(intent);
     handler.activity.finish();
     // Follows startActivity and finish so the given animations apply to this transition.
-    handler.activity.overridePendingTransition(2130968589, 2130968592);
+    handler.activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
   }
 
 }

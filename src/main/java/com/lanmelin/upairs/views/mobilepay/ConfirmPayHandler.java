@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.utils.pay.PayResult;
 import com.lanmelin.upairs.widget.CustomDialog;
 
@@ -32,11 +33,11 @@ class ConfirmPayHandler extends Handler {
       // result. Any other outcome is ignored without a message.
       if (payResult.resultStatus.equals("9000") && payResult.isSuccess) {
         if (!TextUtils.isEmpty(payResult.result)) {
-          CustomDialog dialog = new CustomDialog(activity, 2131165207, 2130903107);
+          CustomDialog dialog = new CustomDialog(activity, R.style.Dialog_Dim, R.layout.dialog_order_paid);
           dialog.setCanceledOnTouchOutside(true);
           dialog.setCancelable(true);
           dialog.show();
-          dialog.findViewById(2131230850).setOnClickListener(new ConfirmPayDetailClickListener(this, dialog));
+          dialog.findViewById(R.id.tv_ok).setOnClickListener(new ConfirmPayDetailClickListener(this, dialog));
         } 
       } break;
     default:

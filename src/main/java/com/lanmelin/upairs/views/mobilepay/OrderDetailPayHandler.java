@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.UpairsApplication;
 import com.lanmelin.upairs.utils.pay.PayResult;
 import com.lanmelin.upairs.widget.CustomDialog;
@@ -33,12 +34,12 @@ class OrderDetailPayHandler extends Handler {
         // On success, the application's isDebugMode flag is set to true before the dialog opens.
         if (!TextUtils.isEmpty(payResult.result)) {
           ((UpairsApplication) activity.getApplicationContext()).isDebugMode = true;
-          CustomDialog dialog = new CustomDialog(activity, 2131165207, 2130903107);
+          CustomDialog dialog = new CustomDialog(activity, R.style.Dialog_Dim, R.layout.dialog_order_paid);
           dialog.setCanceledOnTouchOutside(true);
           dialog.setCancelable(true);
           dialog.show();
           // This button reloads the current order in place instead of opening another screen.
-          dialog.findViewById(2131230850).setOnClickListener(new OrderDetailRefreshClickListener(this, dialog));
+          dialog.findViewById(R.id.tv_ok).setOnClickListener(new OrderDetailRefreshClickListener(this, dialog));
         } 
       } break;
     default:

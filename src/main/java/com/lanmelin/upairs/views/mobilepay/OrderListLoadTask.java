@@ -2,6 +2,7 @@ package com.lanmelin.upairs.views.mobilepay;
 
 import android.os.AsyncTask;
 
+import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.adapter.ShoppingOrderAdapter;
 
 /**
@@ -22,7 +23,7 @@ class OrderListLoadTask extends AsyncTask<Void, Void, Void> {
     try {
       // The resource must hold a decimal millisecond count. A non-numeric value throws
       // NumberFormatException on the background thread.
-      Thread.sleep(Long.parseLong(activity.getResources().getString(2131099731)));
+      Thread.sleep(Long.parseLong(activity.getResources().getString(R.string.app_loading_interval)));
     } catch (InterruptedException e) {
       e.printStackTrace();
     } 

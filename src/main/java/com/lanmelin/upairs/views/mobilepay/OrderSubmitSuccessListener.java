@@ -3,6 +3,7 @@ package com.lanmelin.upairs.views.mobilepay;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.bean.BaseData;
 
 /**
@@ -32,7 +33,7 @@ class OrderSubmitSuccessListener implements com.android.volley.Response.Listener
       intent.putExtra("orderSn", baseData.data.orderSn);
       intent.putExtra("paymentSn", baseData.data.paymentSn);
       activity.startActivity(intent);
-      activity.overridePendingTransition(2130968589, 2130968592);
+      activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
       Toast.makeText(activity, "\u8ba2\u5355\u63d0\u4ea4\u6210\u529f\uff01", 300).show();
     }
   }

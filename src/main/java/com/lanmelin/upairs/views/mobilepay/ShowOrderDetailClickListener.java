@@ -3,6 +3,7 @@ package com.lanmelin.upairs.views.mobilepay;
 import android.content.Intent;
 import android.view.View;
 
+import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.widget.CustomDialog;
 
 /**
@@ -27,7 +28,7 @@ class ShowOrderDetailClickListener implements View.OnClickListener {
     owner.activity.startActivity(intent);
     owner.activity.finish();
     // Placed after startActivity and finish so the given animations apply to this transition.
-    owner.activity.overridePendingTransition(2130968589, 2130968592);
+    owner.activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
   }
 
 }
