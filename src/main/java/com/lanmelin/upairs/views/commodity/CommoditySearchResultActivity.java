@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanmelin.upairs.R;
-import com.lanmelin.upairs.adapter.CommodityAdapter2;
+import com.lanmelin.upairs.adapter.CommodityListAdapter;
 import com.lanmelin.upairs.bean.BaseData;
 import com.lanmelin.upairs.bean.commodity.Commodity;
 import com.lanmelin.upairs.bean.page.Page;
@@ -39,7 +39,7 @@ public class CommoditySearchResultActivity extends BaseActivity implements
 
 	Page page;
 	List<Commodity> results = new ArrayList<Commodity>();
-	CommodityAdapter2 adapter;
+	CommodityListAdapter adapter;
 
 	PullToRefreshGridView gridView;
 
@@ -141,7 +141,7 @@ public class CommoditySearchResultActivity extends BaseActivity implements
 			titleText.setText("搜索" + "‘" + this.key + "’");
 		}
 
-		adapter = new CommodityAdapter2(this, results);
+		adapter = new CommodityListAdapter(this, results);
 		gridView.setAdapter(adapter);
 
 		loadPage(1);

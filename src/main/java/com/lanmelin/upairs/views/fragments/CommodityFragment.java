@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanmelin.upairs.R;
-import com.lanmelin.upairs.adapter.CommodityAdapter2;
+import com.lanmelin.upairs.adapter.CommodityListAdapter;
 import com.lanmelin.upairs.bean.BaseData;
 import com.lanmelin.upairs.bean.commodity.Commodity;
 import com.lanmelin.upairs.net.ApiRequest;
@@ -34,7 +34,7 @@ public class CommodityFragment extends BaseFragment implements View.OnClickListe
 	private ListView listView;
 
 	List<Commodity> commodities = new ArrayList<Commodity>();
-	CommodityAdapter2 adapter;
+	CommodityListAdapter adapter;
 
 	/**
 	 * 请求第一页商品；请求失败时ApiRequest自己提示
@@ -66,7 +66,7 @@ public class CommodityFragment extends BaseFragment implements View.OnClickListe
 		bindViews(view);
 		titleView.setText(R.string.tab_commodity_text);
 		searchView.setOnClickListener(this);
-		adapter = new CommodityAdapter2(context, commodities);
+		adapter = new CommodityListAdapter(context, commodities);
 		listView.setAdapter(adapter);
 		loadCommodities();
 	}

@@ -19,14 +19,14 @@ import java.util.List;
  * Lists commodities with cover, title and price. Every row shares one click listener, which reads
  * the commodity from the row's tag.
  */
-public class CommodityAdapter2 extends BaseAdapter {
+public class CommodityListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private List<Commodity> commodities;
     Context context;
-    private View.OnClickListener itemClickListener = new CommodityClickListener2(this);
+    private View.OnClickListener itemClickListener = new CommodityListClickListener(this);
 
-    public CommodityAdapter2(Context context, List<Commodity> commodities) {
+    public CommodityListAdapter(Context context, List<Commodity> commodities) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.commodities = commodities;

@@ -12,10 +12,10 @@ import com.lanmelin.upairs.views.commodity.CommodityDetailActivity;
  * Opens the detail screen for the tapped row. The adapter's context must be an Activity, or the
  * transition cast fails.
  */
-class CommodityClickListener2 implements View.OnClickListener {
-    final CommodityAdapter2 adapter;
+class CommodityListClickListener implements View.OnClickListener {
+    final CommodityListAdapter adapter;
 
-    CommodityClickListener2(CommodityAdapter2 adapter) {
+    CommodityListClickListener(CommodityListAdapter adapter) {
         this.adapter = adapter;
     }
 
