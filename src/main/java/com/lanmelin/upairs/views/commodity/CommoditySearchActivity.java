@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanmelin.upairs.R;
-import com.lanmelin.upairs.adapter.CommodityCategoryAdapter2;
+import com.lanmelin.upairs.adapter.CommodityCategoryExpandableAdapter;
 import com.lanmelin.upairs.bean.BaseData;
 import com.lanmelin.upairs.bean.CommodityCategryBean;
 import com.lanmelin.upairs.net.ApiRequest;
@@ -55,7 +55,7 @@ public class CommoditySearchActivity extends BaseActivity implements
 	View dismissArea;
 	AnimatedExpandableListView categoryList;
 
-	CommodityCategoryAdapter2 categoryAdapter;
+	CommodityCategoryExpandableAdapter categoryAdapter;
 	List<CommodityCategryBean> categories = new ArrayList<CommodityCategryBean>();
 
 	int listWidth, listHeight;
@@ -131,7 +131,7 @@ public class CommoditySearchActivity extends BaseActivity implements
 
 		searchEdit.setHint(R.string.text_search_hint);
 
-		categoryAdapter = new CommodityCategoryAdapter2(this, categories);
+		categoryAdapter = new CommodityCategoryExpandableAdapter(this, categories);
 		categoryList.setGroupIndicator(null);
 		categoryList.setAdapter(categoryAdapter);
 		categoryList.setOnGroupClickListener(groupClickListener);

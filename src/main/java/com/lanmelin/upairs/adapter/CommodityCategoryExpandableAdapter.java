@@ -20,12 +20,12 @@ import java.util.List;
  * Expandable list of categories. Each group row shows the category name, and its subcategories are
  * drawn together inside one child row.
  */
-public class CommodityCategoryAdapter2 extends AnimatedExpandableListAdapter {
+public class CommodityCategoryExpandableAdapter extends AnimatedExpandableListAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<CommodityCategryBean> categories = new ArrayList<CommodityCategryBean>();
 
-    public CommodityCategoryAdapter2(Context context,
+    public CommodityCategoryExpandableAdapter(Context context,
                                      List<CommodityCategryBean> categories) {
         super();
         this.context = context;
