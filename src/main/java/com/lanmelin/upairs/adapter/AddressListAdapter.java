@@ -122,12 +122,12 @@ public class AddressListAdapter
 	if (view == null) {
 	  view = this.inflater.inflate(R.layout.list_item_address, null);
 	}
-	ImageView selectView = (ImageView) ViewFinder.findView(view, R.id.iv_address_select_icon);
-	ImageView deleteView = (ImageView) ViewFinder.findView(view, R.id.iv_address_delete_icon);
-	TextView nameView = (TextView) ViewFinder.findView(view, R.id.tv_customer_name);
-	TextView phoneView = (TextView) ViewFinder.findView(view, R.id.tv_customer_tel);
-	TextView addrView = (TextView) ViewFinder.findView(view, R.id.tv_customer_address);
-	TextView defaultView = (TextView) ViewFinder.findView(view, R.id.tv_address_default);
+	ImageView selectView = ViewFinder.findView(view, R.id.iv_address_select_icon);
+	ImageView deleteView = ViewFinder.findView(view, R.id.iv_address_delete_icon);
+	TextView nameView = ViewFinder.findView(view, R.id.tv_customer_name);
+	TextView phoneView = ViewFinder.findView(view, R.id.tv_customer_tel);
+	TextView addrView = ViewFinder.findView(view, R.id.tv_customer_address);
+	TextView defaultView = ViewFinder.findView(view, R.id.tv_address_default);
 	
 	// The tag carries the row position for click handling.
 	selectView.setTag(Integer.valueOf(position));

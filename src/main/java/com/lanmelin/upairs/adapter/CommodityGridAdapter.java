@@ -61,9 +61,9 @@ public class CommodityGridAdapter
 	if (view == null) {
 	  view = this.inflater.inflate(R.layout.list_item_commodity_grid, null);
 	}
-	CustomSquareNetworkImageView iconView1 = (CustomSquareNetworkImageView) ViewFinder.findView(view, R.id.civ_commodity_item_left_cover);
-	CustomSquareNetworkImageView iconView2 = (CustomSquareNetworkImageView) ViewFinder.findView(view, R.id.civ_commodity_item_middle_cover);
-	CustomSquareNetworkImageView iconView3 = (CustomSquareNetworkImageView) ViewFinder.findView(view, R.id.civ_commodity_item_right_cover);
+	CustomSquareNetworkImageView iconView1 = ViewFinder.findView(view, R.id.civ_commodity_item_left_cover);
+	CustomSquareNetworkImageView iconView2 = ViewFinder.findView(view, R.id.civ_commodity_item_middle_cover);
+	CustomSquareNetworkImageView iconView3 = ViewFinder.findView(view, R.id.civ_commodity_item_right_cover);
 	
 	// Row views are reused, so each cell is reset to the default image before a new URL is set.
 	iconView1.setDefaultImage(true);

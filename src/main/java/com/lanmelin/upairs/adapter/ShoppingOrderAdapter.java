@@ -98,12 +98,12 @@ public class ShoppingOrderAdapter
 	if (view == null) {
 	  view = this.inflater.inflate(R.layout.list_item_shopping_order, null);
 	}
-	TextView nickView = (TextView) ViewFinder.findView(view, R.id.tv_order_shop_name);
-	TextView orderView = (TextView) ViewFinder.findView(view, R.id.tv_order_num);
-	TextView statusView = (TextView) ViewFinder.findView(view, R.id.tv_order_status);
-	ShoppingOrderListViewGroup listGroup = (ShoppingOrderListViewGroup) ViewFinder.findView(view, R.id.vg_shopping_order_list_item);
-	TextView priceView = (TextView) ViewFinder.findView(view, R.id.tv_order_total);
-	TextView dateView = (TextView) ViewFinder.findView(view, R.id.tv_order_date);
+	TextView nickView = ViewFinder.findView(view, R.id.tv_order_shop_name);
+	TextView orderView = ViewFinder.findView(view, R.id.tv_order_num);
+	TextView statusView = ViewFinder.findView(view, R.id.tv_order_status);
+	ShoppingOrderListViewGroup listGroup = ViewFinder.findView(view, R.id.vg_shopping_order_list_item);
+	TextView priceView = ViewFinder.findView(view, R.id.tv_order_total);
+	TextView dateView = ViewFinder.findView(view, R.id.tv_order_date);
 	
 	ShoppingOrderBean item = (ShoppingOrderBean) this.orders.get(position);
 	// Falls back to a fixed nickname when either the user or its nickName is null.

@@ -115,7 +115,7 @@ public class CommoditySearchActivity extends BaseActivity implements
 		cancelText = (TextView) findViewById(R.id.tv_cancel);
 
 		categoryContainer = (FrameLayout) findViewById(R.id.fl_search_list);
-		dismissArea = (View) findViewById(R.id.view_dismiss);
+		dismissArea = findViewById(R.id.view_dismiss);
 		categoryList = (AnimatedExpandableListView) findViewById(R.id.elv_search_list);
 	}
 
