@@ -132,7 +132,7 @@ public class AddressListAdapter
 	// The tag carries the row position for click handling.
 	selectView.setTag(Integer.valueOf(position));
 	
-	AddressBean item = (AddressBean) this.addresses.get(position);
+	AddressBean item = this.addresses.get(position);
 	if (item.isDefault == 0)
 	{
 	  defaultView.setVisibility(View.GONE);

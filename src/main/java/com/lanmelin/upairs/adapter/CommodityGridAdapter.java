@@ -72,7 +72,7 @@ public class CommodityGridAdapter
 	
 	// Row p covers indices 3p to 3p+2. The first index always exists because the row count rounds
 	// up.
-	Commodity item = (Commodity) this.commodities.get(position * 3);
+	Commodity item = this.commodities.get(position * 3);
 	int secondIndex = position * 3 + 1;
 	int thirdIndex = position * 3 + 2;
 	// The tag is what CommodityItemClickListener passes to the detail screen.
@@ -82,7 +82,7 @@ public class CommodityGridAdapter
 	if (secondIndex < this.commodities.size())
 	{
 	  iconView2.setTag(this.commodities.get(secondIndex));
-	  iconView2.setImageUrl(((Commodity) this.commodities.get(secondIndex)).cover, UpairsApplication.getInstance().imageLoader);
+	  iconView2.setImageUrl(this.commodities.get(secondIndex).cover, UpairsApplication.getInstance().imageLoader);
 	  iconView2.setOnClickListener(this.itemClickListener);
 	  // Set back to visible because a reused row may have hidden this cell.
 	  iconView2.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class CommodityGridAdapter
 	if (thirdIndex < this.commodities.size())
 	{
 	  iconView3.setTag(this.commodities.get(thirdIndex));
-	  iconView3.setImageUrl(((Commodity) this.commodities.get(thirdIndex)).cover, UpairsApplication.getInstance().imageLoader);
+	  iconView3.setImageUrl(this.commodities.get(thirdIndex).cover, UpairsApplication.getInstance().imageLoader);
 	  iconView3.setOnClickListener(this.itemClickListener);
 	  iconView3.setVisibility(View.VISIBLE);
 	}

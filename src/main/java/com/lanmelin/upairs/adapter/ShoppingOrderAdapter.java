@@ -105,7 +105,7 @@ public class ShoppingOrderAdapter
 	TextView priceView = ViewFinder.findView(view, R.id.tv_order_total);
 	TextView dateView = ViewFinder.findView(view, R.id.tv_order_date);
 	
-	ShoppingOrderBean item = (ShoppingOrderBean) this.orders.get(position);
+	ShoppingOrderBean item = this.orders.get(position);
 	// Falls back to a fixed nickname when either the user or its nickName is null.
 	if (item.user != null) {
 	  nickView.setText(item.user.nickName != null ? item.user.nickName : "幸福胶囊");

@@ -3,7 +3,6 @@ package com.lanmelin.upairs.views.mobilepay;
 import android.widget.Toast;
 
 import com.lanmelin.upairs.bean.BaseData;
-import com.lanmelin.upairs.bean.order.ShoppingCart;
 
 /**
  * Applies a server-confirmed count change to the cart entry at position.
@@ -32,7 +31,7 @@ class ShoppingCartUpdateListener implements com.android.volley.Response.Listener
         Toast.makeText(activity, "\u5220\u9664\u6210\u529f!", 300).show();
         activity.refreshEmptyState();
       } else {
-        ((ShoppingCart) activity.carts.get(position)).count = countValue;
+        activity.carts.get(position).count = countValue;
       } 
       activity.adapter.notifyDataSetChanged();
       // The total is recomputed and the cart saved after both removal and count change.
