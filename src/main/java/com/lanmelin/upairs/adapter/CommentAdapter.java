@@ -88,7 +88,7 @@ public class CommentAdapter extends BaseAdapter implements OnClickListener {
 		TextView tvNickname = (TextView) ViewFinder.findView(view, R.id.tv_user_nickname);
 		TextView tvContent = (TextView) ViewFinder.findView(view, R.id.tv_comment_content);
 		TextView tvTime = (TextView) ViewFinder.findView(view, R.id.tv_post_time);
-		ImageView iv_commet = (ImageView) ViewFinder.findView(view, R.id.iv_action_comment);
+		ImageView ivComment = (ImageView) ViewFinder.findView(view, R.id.iv_action_comment);
 
 		Comment comment = comments.get(index);
 		tvNickname.setText(comment.nickName);
@@ -102,8 +102,8 @@ public class CommentAdapter extends BaseAdapter implements OnClickListener {
 		}
 		tvTime.setText(FormatUtils.formatDate(comment.time));
 		// Tags are set on every bind so recycled rows point at the comment they now show.
-		iv_commet.setTag(comment);
-		iv_commet.setOnClickListener(this);
+		ivComment.setTag(comment);
+		ivComment.setOnClickListener(this);
 		civAvatar.setOnClickListener(this);
 		civAvatar.setTag(comment);
 		return view;

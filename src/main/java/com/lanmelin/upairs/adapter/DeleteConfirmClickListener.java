@@ -13,8 +13,8 @@ class DeleteConfirmClickListener implements OnClickListener {
     private final int position;
     final ShoppingCartAdapter adapter;
 
-    DeleteConfirmClickListener(ShoppingCartAdapter ac, int position, CustomDialog dialog) {
-        this.adapter = ac;
+    DeleteConfirmClickListener(ShoppingCartAdapter adapter, int position, CustomDialog dialog) {
+        this.adapter = adapter;
         this.position = position;
         this.dialog = dialog;
     }

@@ -28,7 +28,7 @@ class ListFilter extends Filter {
     }
 
     @Override
-    protected void publishResults(CharSequence contraint, FilterResults results) {
+    protected void publishResults(CharSequence constraint, FilterResults results) {
         // An empty result invalidates the list; otherwise it is refreshed.
         if (results.count > 0) {
             owner.notifyDataSetChanged();

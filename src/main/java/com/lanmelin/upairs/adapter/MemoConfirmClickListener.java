@@ -33,17 +33,17 @@ class MemoConfirmClickListener implements OnClickListener {
     public void onClick(View view) {
         // Input that is empty after trimming leaves the stored memo and the row unchanged. The
         // dialog closes in either case.
-        String coupon = input.getText().toString().trim();
-        if (!TextUtils.isEmpty(coupon)) {
-            if (coupon.equals("")) {
+        String memo = input.getText().toString().trim();
+        if (!TextUtils.isEmpty(memo)) {
+            if (memo.equals("")) {
                 icon.setVisibility(View.VISIBLE);
                 text.setText("");
             } else {
                 icon.setVisibility(View.GONE);
-                text.setText(coupon);
+                text.setText(memo);
             }
             // Written into the shared bean, so a later getView redraws the same value.
-            adapter.categories.get(position).memo = coupon;
+            adapter.categories.get(position).memo = memo;
         }
         dialog.dismiss();
     }

@@ -107,7 +107,7 @@ public class ShoppingMultiOrderAdapter extends BaseAdapter {
         TextView num = (TextView) ViewFinder.findView(v, R.id.smo_order_num);
         LinearLayout userLayout = (LinearLayout) ViewFinder.findView(v, R.id.smo_user_layout);
         TextView userName = (TextView) ViewFinder.findView(v, R.id.smo_user_name);
-        LinearLayout priduct = (LinearLayout) ViewFinder.findView(v, R.id.smo_commodity_layout);
+        LinearLayout productLayout = (LinearLayout) ViewFinder.findView(v, R.id.smo_commodity_layout);
         LinearLayout couponLayout = (LinearLayout) ViewFinder.findView(v, R.id.smo_coupon_layout);
         TextView coupon = (TextView) ViewFinder.findView(v, R.id.smo_coupon_text);
         ImageView couponIcon = (ImageView) ViewFinder.findView(v, R.id.smo_coupon_icon);
@@ -127,7 +127,7 @@ public class ShoppingMultiOrderAdapter extends BaseAdapter {
 
         // Product views are rebuilt on each bind because a recycled row still holds the previous
         // group's items.
-        priduct.removeAllViews();
+        productLayout.removeAllViews();
         List<ShoppingCart> products = category.listPro;
         for (int i = 0; i < products.size(); i++) {
             ShoppingCart product = products.get(i);
@@ -137,7 +137,7 @@ public class ShoppingMultiOrderAdapter extends BaseAdapter {
             item.setStyle(product.style);
             item.setPrice(product.price);
             item.setCount(product.count);
-            priduct.addView(item);
+            productLayout.addView(item);
         }
 
         String coupons = categories.get(position).coupons;
