@@ -40,7 +40,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 UpairsApplication.getInstance().imageLoader);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each image is full width with its height
         // set by the view.
-        view.addView(imageView, -1, -2);
+        view.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return imageView;
     }
 
