@@ -50,8 +50,8 @@ class AddressItemClickListener implements OnClickListener {
 			if (!itemView.isSelected()) {
 				itemView.setSelected(true);
 			}
-			if (adapter.editListener != null) {
-				adapter.editListener.onAddressSelected(address);
+			if (adapter.addressSelectedListener != null) {
+				adapter.addressSelectedListener.onAddressSelected(address);
 			}
 
 			// Keeps a single row selected. The earlier row is found through its position tag and

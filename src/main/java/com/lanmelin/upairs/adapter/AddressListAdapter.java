@@ -38,7 +38,7 @@ public class AddressListAdapter
   
   OnIndexSelectedListener selectListener;
   OnPositionChangedListener defaultListener;
-  OnAddressSelectedListener editListener;
+  OnAddressSelectedListener addressSelectedListener;
   private LayoutInflater inflater;
   private List<AddressBean> addresses;
   
@@ -86,9 +86,9 @@ public class AddressListAdapter
 	this.defaultListener = defaultListener;
   }
   
-  public void setEditListener(OnAddressSelectedListener editListener)
+  public void setAddressSelectedListener(OnAddressSelectedListener addressSelectedListener)
   {
-	this.editListener = editListener;
+	this.addressSelectedListener = addressSelectedListener;
   }
   
   public void setEditMode(boolean isEditMode)

@@ -4,5 +4,5 @@ public interface OnIndexSelectedListener {
 	/**
 	 * Receives the id of an address that was deleted while it was the selected one.
 	 */
-	public void onIndexSelected(int pending_address_id);
+	public void onIndexSelected(int addressId);
 }

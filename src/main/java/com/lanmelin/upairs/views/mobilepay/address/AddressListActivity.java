@@ -59,15 +59,15 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
      */
     int currentId = -1; // 当前选中的地址id
     private OnAddressSelectedListener selectionHandler;
-    private OnIndexSelectedListener firstIdBinder;
-    private OnPositionChangedListener secondIdBinder;
+    private OnIndexSelectedListener deletedIdBinder;
+    private OnPositionChangedListener editedIdBinder;
     private ContentObserver addressObserver; // 监听数据库变化
     /**
-     * firstId and secondId are set only by adapter callbacks and are compared with currentId on
+     * deletedId and editedId are set only by adapter callbacks and are compared with currentId on
      * back.
      */
-    int firstId = -1; // 对应第一个id
-    int secondId = -1; // 对应第二个id
+    int deletedId = -1; // 删除时仍选中的地址id
+    int editedId = -1; // 编辑时仍选中的地址id
 
     /**
      * 填充所有的地址信息
@@ -200,30 +200,30 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private static class FirstIdBinder implements OnIndexSelectedListener{
+    private static class DeletedIdBinder implements OnIndexSelectedListener{
 
         private final AddressListActivity activity;
-        FirstIdBinder(AddressListActivity addressListActivity) {
+        DeletedIdBinder(AddressListActivity addressListActivity) {
             activity  = addressListActivity;
         }
 
         @Override
         public void onIndexSelected(int id) {
-            activity.firstId = id;
+            activity.deletedId = id;
         }
     }
 
-    private static class SecondIdBinder implements OnPositionChangedListener{
+    private static class EditedIdBinder implements OnPositionChangedListener{
 
         private final AddressListActivity activity;
 
-        SecondIdBinder(AddressListActivity addressListActivity) {
+        EditedIdBinder(AddressListActivity addressListActivity) {
             activity = addressListActivity;
         }
 
         @Override
         public void onPositionChanged(int id) {
-            activity.secondId = id;
+            activity.editedId = id;
         }
     }
 
@@ -258,8 +258,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
      */
     public AddressListActivity() {
         selectionHandler = new AddressSelectionHandler(this);
-        firstIdBinder = new FirstIdBinder(this);
-        secondIdBinder = new SecondIdBinder(this);
+        deletedIdBinder = new DeletedIdBinder(this);
+        editedIdBinder = new EditedIdBinder(this);
         addressObserver = new AddressObserver(this,new Handler());
     }
 
@@ -271,11 +271,11 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         // 添加收货地址按钮
         addButton.setOnClickListener(this);
         // 编辑按钮点击事件监听
-        adapter.setEditListener(selectionHandler);
+        adapter.setAddressSelectedListener(selectionHandler);
         // 添加drawable点击事件
-        adapter.setSelectListener(firstIdBinder);
+        adapter.setSelectListener(deletedIdBinder);
         // 添加默认点击监听事件
-        adapter.setDefaultListener(secondIdBinder);
+        adapter.setDefaultListener(editedIdBinder);
 
     }
 
@@ -323,12 +323,12 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         // 如果当前的地址id和原来的地址id相等，如果不相等，说明当前进行过再选择，比如原来是a地址，现在变化成了b地址，此时点击返回，需要返回到收货地址选择页面
-        if(currentId == firstId){
+        if(currentId == deletedId){
             Intent intent = new Intent();
             intent.putExtra("change_type",1);
             setResult(RESULT_OK,intent);
             finish();
-        }else if(currentId == secondId){
+        }else if(currentId == editedId){
             Intent intent = new Intent();
             intent.putExtra("change_type",0);
             setResult(RESULT_OK,intent);
