@@ -78,16 +78,16 @@ public class TagGridAdapter extends BaseAdapter implements View.OnClickListener 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LinearLayout v = (LinearLayout) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+            LinearLayout rowView = (LinearLayout) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.grid_linear_layout, null);
-            LinearLayout l = (LinearLayout) v.findViewById(R.id.tag_griditem_layout);
+            LinearLayout cellLayout = (LinearLayout) rowView.findViewById(R.id.tag_griditem_layout);
             // The columnCount cells are built once per row view and reused when it is recycled.
             for (int i = 0; i < columnCount; i++) {
                 TagItemView gridItemView = new TagItemView(context);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemWidth, itemWidth * 86 / 60);
-                l.addView(gridItemView, lp);
+                cellLayout.addView(gridItemView, lp);
             }
-            convertView = v;
+            convertView = rowView;
         }
         LinearLayout rowLayout = (LinearLayout) convertView.findViewById(R.id.tag_griditem_layout);
         boolean isLastRow = isLastRow(position);

@@ -92,12 +92,12 @@ public class WishAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int index, View view, ViewGroup arg2) {
+	public View getView(int index, View view, ViewGroup parent) {
 		if (view == null) {
 			view = inflater.inflate(R.layout.list_item_wish, null);
 		}
