@@ -162,11 +162,11 @@ public class CommodityDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Opens the order screen in cart mode. Duration 0 is Toast.LENGTH_SHORT.
+	 * Opens the order screen in cart mode.
 	 */
 	private void openOrder() {
 		if (commodity == null) {
-			Toast.makeText(this, "暂无数据，请稍后再试！", 0).show();
+			Toast.makeText(this, "暂无数据，请稍后再试！", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent(this, OrderActivity.class);
 			intent.putExtra("viewType", "add_to_shopping_cart");
@@ -182,7 +182,7 @@ public class CommodityDetailActivity extends BaseActivity implements
 	 */
 	private void openPurchase() {
 		if (commodity == null) {
-			Toast.makeText(this, "暂无数据，请稍后再试！", 0).show();
+			Toast.makeText(this, "暂无数据，请稍后再试！", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent();
 			if (commodity.taobaoUrl != null) {
