@@ -24,13 +24,13 @@ class CollapseAnimation extends Animation {
         } else {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view
                     .getLayoutParams();
-            // The margin runs from 0 toward -listWidth; listWidth 400 at time 0.5 gives -200.
-            params.topMargin = -(int) (activity.listWidth * interpolatedTime);
+            // The margin runs from 0 toward -rootHeight; rootHeight 400 at time 0.5 gives -200.
+            params.topMargin = -(int) (activity.rootHeight * interpolatedTime);
             view.requestLayout();
         }
 
-        // Container width grows from 0 to listHeight on every frame, the last one included.
-        activity.categoryContainer.getLayoutParams().width = (int) (activity.listHeight * interpolatedTime);
+        // Container width grows from 0 to containerWidth on every frame, the last one included.
+        activity.categoryContainer.getLayoutParams().width = (int) (activity.containerWidth * interpolatedTime);
         activity.categoryContainer.requestLayout();
     }
 

@@ -58,7 +58,7 @@ public class CommoditySearchActivity extends BaseActivity implements
 	CommodityCategoryExpandableAdapter categoryAdapter;
 	List<CommodityCategryBean> categories = new ArrayList<CommodityCategryBean>();
 
-	int listWidth, listHeight;
+	int rootHeight, containerWidth;
 
 	private String keyword;
 	LoadingHelper loadingDialog;
@@ -76,7 +76,7 @@ public class CommoditySearchActivity extends BaseActivity implements
 	 */
 	int selectedPosition = -1;
 
-	boolean expanded = false;
+	boolean measured = false;
 
 	private ViewTreeObserver.OnPreDrawListener preDrawListener = new SearchLayoutPreDrawListener(
 			this);

@@ -23,18 +23,18 @@ class ExpandAnimation extends Animation {
                                        Transformation transformation) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view
                 .getLayoutParams();
-        // topMargin runs from -listWidth to 0; with listWidth 400 at time 0.25 it is -300.
-        params.topMargin = -activity.listWidth
-                + (int) (activity.listWidth * interpolatedTime);
+        // topMargin runs from -rootHeight to 0; with rootHeight 400 at time 0.25 it is -300.
+        params.topMargin = -activity.rootHeight
+                + (int) (activity.rootHeight * interpolatedTime);
         view.requestLayout();
 
         // The container is hidden only when the time is exactly 1; before that its width shrinks
-        // from listHeight toward 0.
+        // from containerWidth toward 0.
         if (interpolatedTime == 1.0f) {
             activity.categoryContainer.setVisibility(View.GONE);
         } else {
-            activity.categoryContainer.getLayoutParams().width = activity.listHeight
-                    - (int) (activity.listHeight * interpolatedTime);
+            activity.categoryContainer.getLayoutParams().width = activity.containerWidth
+                    - (int) (activity.containerWidth * interpolatedTime);
             activity.categoryContainer.requestLayout();
         }
     }

@@ -13,13 +13,13 @@ class SearchLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener 
     @Override
     public boolean onPreDraw() {
         // 首次绘制前记录尺寸并隐藏分类容器
-        if (!activity.expanded) {
-            // listWidth takes the root layout's height and listHeight the container's width; the
+        if (!activity.measured) {
+            // rootHeight takes the root layout's height and containerWidth the container's width; the
             // animations use them as ranges.
-            activity.listWidth = activity.rootLayout.getMeasuredHeight();
-            activity.listHeight = activity.categoryContainer.getMeasuredWidth();
+            activity.rootHeight = activity.rootLayout.getMeasuredHeight();
+            activity.containerWidth = activity.categoryContainer.getMeasuredWidth();
             activity.categoryContainer.setVisibility(View.GONE);
-            activity.expanded = true;
+            activity.measured = true;
         }
         // True lets the frame draw.
         return true;
