@@ -100,36 +100,34 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		if (selectedSpecs.size() >= commodity.specifications.size()) {
 			List<String> tempList = new ArrayList<String>();
 			for (Entry<String, String> elem : selectedSpecs.entrySet()) {
-				String specID = elem.getValue();
-				tempList.add(specID);
+				tempList.add(elem.getValue());
 			}
 
 			// Each goodList entry maps a product id to its spec values. A product matches when the
 			// selected values are found as many times as there are selections, e.g. selected {red,
-			// L} against {"p1": ["red", "L"]} gives k = 2.
+			// L} against {"p1": ["red", "L"]} gives matchCount = 2.
 			for (HashMap<String, String[]> specMap : goodList) {
-				int k = 0;
+				int matchCount = 0;
 
 				String key = null;
 				Iterator<Entry<String, String[]>> iterator = specMap.entrySet()
 						.iterator();
 				while (iterator.hasNext()) {
 					Entry<String, String[]> entry = iterator.next();
-					String tempKey = entry.getKey();
 					// key ends as the last entry's key in this map, and that is the id taken on a
 					// match.
-					key = tempKey;
+					key = entry.getKey();
 					String[] value = entry.getValue();
 					for (String tempSpec : tempList) {
 						if (containsSpec(tempSpec, value)) {
-							k++;
+							matchCount++;
 						}
 					}
 				}
 
 				// The first matching entry wins and ends the method; the label set on a miss is
 				// overwritten if a later entry matches.
-				if (k == tempList.size()) {
+				if (matchCount == tempList.size()) {
 					selectedProductId = key;
 					// commodity.id is changed too, so the commodity passed to the order screen
 					// carries the chosen product id, and the stock is asked for that product.
