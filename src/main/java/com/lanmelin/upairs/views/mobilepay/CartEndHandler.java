@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Calls l() on the cart list and tells the user there are no more items.
+ * Calls onRefreshComplete() on the cart list and tells the user there are no more items.
  */
 class CartEndHandler extends Handler {
 	
