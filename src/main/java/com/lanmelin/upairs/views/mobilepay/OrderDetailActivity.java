@@ -194,7 +194,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 		TextView tipMessage = (TextView) dialog.findViewById(R.id.tip_message);
 		tipMessage.setText("确定取消该订单吗？");
-		dialog.findViewById(R.id.confirm_btn).setOnClickListener(new OrderDetailDismissActionListener(this, dialog));
+		dialog.findViewById(R.id.confirm_btn).setOnClickListener(new OrderCancelConfirmListener(this, dialog));
 		dialog.findViewById(R.id.cancel_btn).setOnClickListener(new DialogDismissClickListener(this, dialog));
 
 	}
@@ -232,7 +232,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 		TextView tipMessage = (TextView) dialog.findViewById(R.id.tip_message);
 		tipMessage.setText("确定收货吗？");
-		dialog.findViewById(R.id.confirm_btn).setOnClickListener(new OrderDetailSecondActionListener(this, dialog));
+		dialog.findViewById(R.id.confirm_btn).setOnClickListener(new OrderReceiptConfirmListener(this, dialog));
 		dialog.findViewById(R.id.cancel_btn).setOnClickListener(new DialogCloseClickListener(this, dialog));
 	}
 

@@ -7,12 +7,12 @@ import com.lanmelin.upairs.widget.CustomDialog;
 /**
  * Confirmation button. It closes the dialog first, then calls confirmReceipt on the activity.
  */
-class OrderDetailSecondActionListener implements View.OnClickListener {
+class OrderReceiptConfirmListener implements View.OnClickListener {
   
   final OrderDetailActivity activity;
   private final CustomDialog dialog;
 
-  OrderDetailSecondActionListener(OrderDetailActivity orderDetailActivity, CustomDialog dialog) {
+  OrderReceiptConfirmListener(OrderDetailActivity orderDetailActivity, CustomDialog dialog) {
     activity = orderDetailActivity;
     this.dialog = dialog;
   }

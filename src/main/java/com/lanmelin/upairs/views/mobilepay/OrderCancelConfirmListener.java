@@ -7,12 +7,12 @@ import com.lanmelin.upairs.widget.CustomDialog;
 /**
  * Confirmation button. It closes the dialog first, then calls cancelOrder on the activity.
  */
-class OrderDetailDismissActionListener implements View.OnClickListener {
+class OrderCancelConfirmListener implements View.OnClickListener {
   
   final OrderDetailActivity activity;
   private final CustomDialog dialog;
 
-  OrderDetailDismissActionListener(OrderDetailActivity orderDetailActivity, CustomDialog dialog) {
+  OrderCancelConfirmListener(OrderDetailActivity orderDetailActivity, CustomDialog dialog) {
     activity = orderDetailActivity;
     this.dialog = dialog;
   }
