@@ -80,10 +80,10 @@ public class ShoppingCartListActivity extends BaseActivity implements
 	Handler handler = new CartEndHandler(this);
 
 	/**
-	 * 商品数量选择事件
+	 * 商品删除事件
 	 */
 	@SuppressLint("ShowToast")
-	private OnDeleteListener quantityListener = new CartCountListener(this);
+	private OnDeleteListener deleteListener = new CartCountListener(this);
 
 	/**
 	 * 按商户类型选择事件
@@ -91,9 +91,9 @@ public class ShoppingCartListActivity extends BaseActivity implements
 	private OnSelectChangeListener selectListener = new CartSelectListener(this);
 
 	/**
-	 * 商品删除事件
+	 * 商品数量选择事件
 	 */
-	private OnItemNumberChangeListener deleteListener = new CartValueListener(this);
+	private OnItemNumberChangeListener numberChangeListener = new CartValueListener(this);
 
 	/**
 	 * 选中的购物项按商户ID归类
@@ -540,9 +540,9 @@ public class ShoppingCartListActivity extends BaseActivity implements
 		// This must come after loadCartFromCache so the adapter gets the loaded list rather than
 		// the initial empty one.
 		adapter = new ShoppingCartAdapter(this, carts);
-		adapter.setOnDeleteListener(quantityListener);
+		adapter.setOnDeleteListener(deleteListener);
 		adapter.setOnSelectListener(selectListener);
-		adapter.setOnNumberChangeListener(deleteListener);
+		adapter.setOnNumberChangeListener(numberChangeListener);
 		listView.setAdapter(adapter);
 		// BOTH lets the list be pulled from either end.
 		listView.setMode(Mode.BOTH);
