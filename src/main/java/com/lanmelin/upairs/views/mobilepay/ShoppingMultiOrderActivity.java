@@ -196,11 +196,11 @@ public class ShoppingMultiOrderActivity extends BaseActivity implements
 
 		int size = categories.size();
 		for (int i = 0; i < size; i++) {
-			ShoppingCartCategry categr = categories.get(i);
+			ShoppingCartCategry category = categories.get(i);
 			// Adds onto the existing totalAmount. It gives the right sum only when totalAmount
 			// starts at 0, as on the single call from setUpViews. For example, totals "10.5" and
 			// "4.25" display as "￥14.75".
-			totalAmount += Float.valueOf(categr.total);
+			totalAmount += Float.valueOf(category.total);
 		}
 		totalAmount = Math.round(totalAmount * 100) / (float) 100;
 		totalText.setText("￥" + totalAmount);
@@ -356,7 +356,7 @@ public class ShoppingMultiOrderActivity extends BaseActivity implements
 				if (data != null) {
 					AddressBean addrBean = (AddressBean) data
 							.getSerializableExtra("selected_address");
-					int changedTye = data.getIntExtra("change_type", -1);
+					int changeType = data.getIntExtra("change_type", -1);
 					// 选择状态为有一个地址条目被选中
 					if (addrBean != null && addrBean.id != -1) {
 						// A selected address with an id other than -1 takes priority. Otherwise
@@ -366,8 +366,8 @@ public class ShoppingMultiOrderActivity extends BaseActivity implements
 						phoneText.setText(addrBean.tel);
 						addressText.setText(addrBean.address);
 						selectedAddressId = addrBean.id;
-					} else if (changedTye != -1) { // 数据库发生变化
-						if (changedTye == 0) {
+					} else if (changeType != -1) { // 数据库发生变化
+						if (changeType == 0) {
 							loadAddressById(selectedAddressId);
 						} else { // 否则重新取默认地址
 							// The flag is set first. loadDefaultAddress clears it again only if a
