@@ -281,10 +281,10 @@ public class ShoppingOrderActivity extends BaseActivity implements View.OnClickL
 			// "orders".
 			Map<String, List<Order>> orderMap = new HashMap<String, List<Order>>();
 			orderMap.put("list", orderList); // 订单列表外层需要包含一个对象
-			HashMap<String, String> paramMap = new HashMap<String, String>();
-			paramMap.put("orders", new Gson().toJson(orderMap));
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("orders", new Gson().toJson(orderMap));
 			ApiRequest<BaseData> request = new ApiRequest<BaseData>(this, false);
-			request.send(URLs.SUBMIT_ORDER, paramMap, BaseData.class, Order.class, createSubmitSuccessListener(),
+			request.send(URLs.SUBMIT_ORDER, params, BaseData.class, Order.class, createSubmitSuccessListener(),
 					createSubmitErrorListener());
 		}
 	}
