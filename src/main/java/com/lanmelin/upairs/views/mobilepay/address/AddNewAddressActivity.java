@@ -91,11 +91,10 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
         // line 3-4-4, as in "(010)1234-5678". An unbroken 11-digit string matches either.
         String mobileExpression = "^\\(?(\\d{3})\\)?[- ]?(\\d{3})[- ]?(\\d{5})$";
         String telephoneExpression ="^\\(?(\\d{3})\\)?[- ]?(\\d{4})[- ]?(\\d{4})$";
-        CharSequence inputStr = phone;
         Pattern mobilePattern = Pattern.compile(mobileExpression);
         Pattern telephonePattern = Pattern.compile(telephoneExpression);
-        Matcher mobileMatcher = mobilePattern.matcher(inputStr);
-        Matcher telephoneMatcher = telephonePattern.matcher(inputStr);
+        Matcher mobileMatcher = mobilePattern.matcher(phone);
+        Matcher telephoneMatcher = telephonePattern.matcher(phone);
         if (mobileMatcher.matches() || telephoneMatcher.matches()) {
             isValid = true;
         }
