@@ -36,7 +36,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
      * Token passed to startQuery and matched in onQueryComplete. It is also a case label there, so
      * it must stay a compile-time constant.
      */
-    private final int requestCode = 101;
+    private final int queryToken = 101;
     private ImageView backButton; // 返回键
     private TextView titleView; // 标题
     TextView editButton; // 编辑按钮
@@ -101,7 +101,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
      */
     final void queryAddresses() {
         // Runs in the background. Rows come back sorted by date, newest first, in onQueryComplete.
-        queryHandler.startQuery(requestCode, null, AddressContract.CONTENT_URI,
+        queryHandler.startQuery(queryToken, null, AddressContract.CONTENT_URI,
                 null,
                 null, null, "date DESC");
     }
@@ -158,7 +158,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         @Override
         protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
             switch (token){
-                case requestCode:{
+                case queryToken:{
                     // An empty result empties the list too, so a deleted last address leaves the
                     // screen. A null result leaves addresses and the adapter unchanged.
                     if(cursor != null){
