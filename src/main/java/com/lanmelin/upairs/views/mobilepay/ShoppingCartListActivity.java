@@ -67,7 +67,7 @@ public class ShoppingCartListActivity extends BaseActivity implements
 	 */
 	private ImageView backButton;
 	private TextView titleText;
-	private TextView editText;
+	private TextView editButton;
 	private boolean editing = false;
 	private float totalPrice = 0;
 
@@ -313,18 +313,18 @@ public class ShoppingCartListActivity extends BaseActivity implements
 
 			if (adapter != null) {
 				adapter.setEditMode(true);
-				editText.setTextColor(getResources()
+				editButton.setTextColor(getResources()
 						.getColor(R.color.color_red));
-				editText.setText("保存");
+				editButton.setText("保存");
 			}
 		} else {
 			editing = false;
 
 			if (adapter != null) {
 				adapter.setEditMode(false);
-				editText.setTextColor(getResources().getColor(
+				editButton.setTextColor(getResources().getColor(
 						R.color.text_red_color));
-				editText.setText("编辑");
+				editButton.setText("编辑");
 			}
 		}
 	}
@@ -432,10 +432,10 @@ public class ShoppingCartListActivity extends BaseActivity implements
 	final void refreshEmptyState() {
 		if (carts.size() == 0) {
 			emptyLayout.setVisibility(View.VISIBLE);
-			editText.setVisibility(View.GONE); // 隐藏编辑按钮
+			editButton.setVisibility(View.GONE); // 隐藏编辑按钮
 		} else {
 			emptyLayout.setVisibility(View.GONE);
-			editText.setVisibility(View.VISIBLE); // 显示编辑按钮
+			editButton.setVisibility(View.VISIBLE); // 显示编辑按钮
 		}
 	}
 
@@ -506,7 +506,7 @@ public class ShoppingCartListActivity extends BaseActivity implements
 		backButton = (ImageView) findViewById(R.id.back_img_button);
 		titleText = (TextView) findViewById(R.id.center_title_text);
 		progressBar = (ProgressBar) findViewById(R.id.progress);
-		editText = (TextView) findViewById(R.id.right_corner_title);
+		editButton = (TextView) findViewById(R.id.right_corner_title);
 
 		listView = (PullToRefreshListView) findViewById(R.id.list_pull_refresh);
 		emptyLayout = (LinearLayout) findViewById(R.id.emptyview_fullscreen_layout);
@@ -520,7 +520,7 @@ public class ShoppingCartListActivity extends BaseActivity implements
 	public void bindListeners() {
 
 		backButton.setOnClickListener(this);
-		editText.setOnClickListener(this);
+		editButton.setOnClickListener(this);
 		selectAllCheckBox.setOnClickListener(this);
 		settleButton.setOnClickListener(this);
 
@@ -531,8 +531,8 @@ public class ShoppingCartListActivity extends BaseActivity implements
 	public void setUpViews() {
 
 		titleText.setText(R.string.shopping_cart);
-		editText.setText(R.string.edit);
-		editText.setTextColor(getResources().getColor(R.color.text_red_color));
+		editButton.setText(R.string.edit);
+		editButton.setTextColor(getResources().getColor(R.color.text_red_color));
 
 		// 加载缓存，并对数据进行展示
 		loadCartFromCache();
