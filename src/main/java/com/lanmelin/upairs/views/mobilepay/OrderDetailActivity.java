@@ -210,8 +210,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderSn", order != null ? order.orderSn : orderSn);
 
-		ApiRequest<BaseData> responser = new ApiRequest<BaseData>(this, false);
-		responser.send(URLs.ORDER_CANCEL, params, BaseData.class, null, createCancelSuccessListener(), createCancelErrorListener());
+		ApiRequest<BaseData> request = new ApiRequest<BaseData>(this, false);
+		request.send(URLs.ORDER_CANCEL, params, BaseData.class, null, createCancelSuccessListener(), createCancelErrorListener());
 	}
 
 	@SuppressLint("ShowToast")
@@ -244,8 +244,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		params.put("orderSn", order.orderSn);
 		params.put("accessToken", UserSession.getInstance().getUserInfo(true));
 
-		ApiRequest<BaseData> responser = new ApiRequest<BaseData>(this, false);
-		responser.send(URLs.ORDER_RECEIPT, params, BaseData.class, null, new Response.Listener<BaseData>() {
+		ApiRequest<BaseData> request = new ApiRequest<BaseData>(this, false);
+		request.send(URLs.ORDER_RECEIPT, params, BaseData.class, null, new Response.Listener<BaseData>() {
 			@Override
 			public void onResponse(BaseData baseData) {
 				loadingDialog.dismiss();
