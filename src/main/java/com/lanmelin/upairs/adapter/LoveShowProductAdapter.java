@@ -29,8 +29,8 @@ public class LoveShowProductAdapter extends BaseAdapter {
     final int TYPE_EVEN = 0;
     final int TYPE_ODD = 1;
 
-    public LoveShowProductAdapter(Context cx, List<Product> products) {
-        this.context = cx;
+    public LoveShowProductAdapter(Context context, List<Product> products) {
+        this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.products = products;
     }

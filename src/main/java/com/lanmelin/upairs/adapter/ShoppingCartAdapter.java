@@ -43,8 +43,8 @@ public class ShoppingCartAdapter extends BaseAdapter {
      * The adapter keeps the caller's list itself, so changes the caller makes show after
      * notifyDataSetChanged.
      */
-    public ShoppingCartAdapter(Context cx, List<ShoppingCart> carts) {
-        this.context = cx;
+    public ShoppingCartAdapter(Context context, List<ShoppingCart> carts) {
+        this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.carts = carts;
     }

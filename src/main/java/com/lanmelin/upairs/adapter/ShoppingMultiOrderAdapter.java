@@ -36,8 +36,8 @@ public class ShoppingMultiOrderAdapter extends BaseAdapter {
      */
     ArrayList<ShoppingCartCategry> categories = new ArrayList<ShoppingCartCategry>();
 
-    public ShoppingMultiOrderAdapter(Context cx, ArrayList<ShoppingCartCategry> categories) {
-        this.context = cx;
+    public ShoppingMultiOrderAdapter(Context context, ArrayList<ShoppingCartCategry> categories) {
+        this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.categories = categories;
     }
