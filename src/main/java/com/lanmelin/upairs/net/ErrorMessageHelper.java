@@ -10,6 +10,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.lanmelin.upairs.R;
 
 import java.util.Map;
 
@@ -20,14 +21,14 @@ public class ErrorMessageHelper {
 	 * keeps the default message.
 	 */
 	public static String getErrorMessage(Object paramObj, Context ctx) {
-		String errorMsg = ctx.getResources().getString(2131099733);
+		String errorMsg = ctx.getResources().getString(R.string.error_msg_default);
 		if (paramObj instanceof TimeoutError) {
-			errorMsg = ctx.getResources().getString(2131099734);
+			errorMsg = ctx.getResources().getString(R.string.error_msg_timeout);
 		} else {
 			if (isServerError(paramObj)) {
 				errorMsg = getServerErrorMessage(paramObj, ctx);
 			} else if (isNetworkError(paramObj)) {
-				errorMsg = ctx.getResources().getString(2131099735);
+				errorMsg = ctx.getResources().getString(R.string.error_msg_network);
 			}
 		}
 		return errorMsg;
@@ -44,7 +45,7 @@ public class ErrorMessageHelper {
 	}
 
 	private static String getServerErrorMessage(Object paramObj, Context ctx) {
-		String errorMsg = ctx.getResources().getString(2131099733);
+		String errorMsg = ctx.getResources().getString(R.string.error_msg_default);
 		NetworkResponse response = ((VolleyError) paramObj).networkResponse;
 		if (response != null) {
 			// For 404, 422 and 401 the body's "error" value is used if present; any other code
@@ -68,7 +69,7 @@ public class ErrorMessageHelper {
 				}
 				break;
 			default:
-				errorMsg = ctx.getResources().getString(2131099734);
+				errorMsg = ctx.getResources().getString(R.string.error_msg_timeout);
 				break;
 			}
 		}

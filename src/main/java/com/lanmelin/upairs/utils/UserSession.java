@@ -3,6 +3,7 @@ package com.lanmelin.upairs.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.UpairsApplication;
 import com.lanmelin.upairs.utils.prefs.UserPrefs;
 import com.lanmelin.upairs.views.LoginActivity;
@@ -31,7 +32,7 @@ public class UserSession {
             // Activity.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // enter/exit animation resources
-            TransitionAnim.setAnims(2130968587, 2130968594);
+            TransitionAnim.setAnims(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
             UpairsApplication.getInstance().startActivity(i);
             return null;
         }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 import cn.sharesdk.wechat.utils.WechatTimelineNotSupportedException;
 
+import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.bean.OtherUser;
 
 class ShareHandler extends Handler {
@@ -27,11 +28,11 @@ class ShareHandler extends Handler {
 				this.owner.startLogin(user);
 			break;
 		case 33:
-			int resId = paramMessage.arg2 == 1 ? 2131099795 : 2131099796;
+			int resId = paramMessage.arg2 == 1 ? R.string.share_auth_failed : R.string.share_failed;
 			if ((paramMessage.obj instanceof WechatClientNotExistException))
-				resId = 2131099797;
+				resId = R.string.wechat_client_inavailable;
 			else if ((paramMessage.obj instanceof WechatTimelineNotSupportedException))
-				resId = 2131099798;
+				resId = R.string.wechat_timeline_not_supported;
 			Toast.makeText(this.owner.activity, resId, 0).show();
 		}
 	}

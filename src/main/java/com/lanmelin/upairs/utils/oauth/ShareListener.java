@@ -6,6 +6,7 @@ import android.widget.Toast;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
+import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.bean.OtherUser;
 
 import java.util.HashMap;
@@ -19,7 +20,7 @@ class ShareListener implements PlatformActionListener {
 
 	@Override
 	public void onCancel(Platform paramPlatform, int paramInt) {
-		int resId = paramInt == 1 ? 2131099801 : 2131099800;
+		int resId = paramInt == 1 ? R.string.share_auth_canceled : R.string.share_canceled;
 		Toast.makeText(this.owner.activity, resId, 0).show();
 	}
 

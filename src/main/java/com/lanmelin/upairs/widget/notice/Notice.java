@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanmelin.upairs.R;
+
 /**
  * <p/>
  * The custom notice
@@ -14,11 +16,11 @@ import android.widget.TextView;
  */
 public class Notice {
 
-    public final static Style ALERT_STYLE = new Style(2000, 2131034145);
+    public final static Style ALERT_STYLE = new Style(2000, R.color.app_msg_alert);
 
-    public final static Style INFO_STYLE = new Style(1000, 2131034146);
+    public final static Style INFO_STYLE = new Style(1000, R.color.app_msg_confirm);
 
-    public final static Style CONFIRM_STYLE = new Style(1000, 2131034147);
+    public final static Style CONFIRM_STYLE = new Style(1000, R.color.app_msg_info);
 
     private final Activity activity;
 
@@ -38,7 +40,7 @@ public class Notice {
      * Uses the default layout resource, which must hold a TextView with id android.R.id.message.
      */
     public static Notice make(Activity activity, CharSequence text, Style style) {
-        return makeWithLayout(activity, text, style, 2130903048);
+        return makeWithLayout(activity, text, style, R.layout.notice_view);
     }
 
     /**

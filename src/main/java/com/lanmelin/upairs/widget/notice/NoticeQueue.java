@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.lanmelin.upairs.R;
+
 import java.util.LinkedList;
 import java.util.Queue;
 
@@ -120,10 +122,10 @@ class NoticeQueue extends Handler {
         if (queue.isEmpty()) {
             queue.add(notice);
             if (inAnimation == null) {
-                inAnimation = AnimationUtils.loadAnimation(notice.getActivity(), 2130968590);
+                inAnimation = AnimationUtils.loadAnimation(notice.getActivity(), R.anim.slide_in_from_top);
             }
             if (outAnimation == null) {
-                outAnimation = AnimationUtils.loadAnimation(notice.getActivity(), 2130968594);
+                outAnimation = AnimationUtils.loadAnimation(notice.getActivity(), R.anim.slide_out_to_top);
             }
             processQueue();
         }
