@@ -15,9 +15,9 @@ class DeliveryHandler extends Handler {
 		this.apiRequest = apiRequest;
 	}
 
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		// Hands the cached object to the caller's success listener without checking its type or
 		// status.
-		apiRequest.successListener.onResponse(paramMessage.obj);
+		apiRequest.successListener.onResponse(msg.obj);
 	}
 }

@@ -20,33 +20,33 @@ public class ErrorMessageHelper {
 	 * Timeout is checked first, then server and auth errors, then network errors; anything else
 	 * keeps the default message.
 	 */
-	public static String getErrorMessage(Object paramObj, Context ctx) {
+	public static String getErrorMessage(Object error, Context ctx) {
 		String errorMsg = ctx.getResources().getString(R.string.error_msg_default);
-		if (paramObj instanceof TimeoutError) {
+		if (error instanceof TimeoutError) {
 			errorMsg = ctx.getResources().getString(R.string.error_msg_timeout);
 		} else {
-			if (isServerError(paramObj)) {
-				errorMsg = getServerErrorMessage(paramObj, ctx);
-			} else if (isNetworkError(paramObj)) {
+			if (isServerError(error)) {
+				errorMsg = getServerErrorMessage(error, ctx);
+			} else if (isNetworkError(error)) {
 				errorMsg = ctx.getResources().getString(R.string.error_msg_network);
 			}
 		}
 		return errorMsg;
 	}
 
-	private static boolean isNetworkError(Object paramObj) {
-		return (paramObj instanceof NetworkError)
-				|| (paramObj instanceof NoConnectionError);
+	private static boolean isNetworkError(Object error) {
+		return (error instanceof NetworkError)
+				|| (error instanceof NoConnectionError);
 	}
 
-	private static boolean isServerError(Object paramObj) {
-		return (paramObj instanceof ServerError)
-				|| (paramObj instanceof AuthFailureError);
+	private static boolean isServerError(Object error) {
+		return (error instanceof ServerError)
+				|| (error instanceof AuthFailureError);
 	}
 
-	private static String getServerErrorMessage(Object paramObj, Context ctx) {
+	private static String getServerErrorMessage(Object error, Context ctx) {
 		String errorMsg = ctx.getResources().getString(R.string.error_msg_default);
-		NetworkResponse response = ((VolleyError) paramObj).networkResponse;
+		NetworkResponse response = ((VolleyError) error).networkResponse;
 		if (response != null) {
 			// For 404, 422 and 401 the body's "error" value is used if present; any other code
 			// gets the same message as a timeout.

@@ -16,17 +16,17 @@ class RequestErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError paramVolleyError) {
+	public void onErrorResponse(VolleyError error) {
 		// A notice is shown only when the request was made with an activity; the caller's error
 		// listener runs either way.
 		if (apiRequest.activity != null) {
 			Notice.make(
 					apiRequest.activity,
-					ErrorMessageHelper.getErrorMessage(paramVolleyError,
+					ErrorMessageHelper.getErrorMessage(error,
 							apiRequest.activity), Notice.ALERT_STYLE).show();
 		}
 		if (apiRequest.errorListener != null) {
-			apiRequest.errorListener.onErrorResponse(paramVolleyError);
+			apiRequest.errorListener.onErrorResponse(error);
 		}
 	}
 

@@ -16,15 +16,15 @@ class SuccessListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object paramObj) {
+	public void onResponse(Object response) {
 		// "success" delivers and caches, "fail" passes data.errorMsg to the callback, "empty"
 		// calls onEmpty; other statuses are ignored.
-		if (("success".equals(((BaseData) paramObj).status))) {
+		if (("success".equals(((BaseData) response).status))) {
 			if (apiRequest.useCache) {
 				// Skipped when a cached copy was already queued for delivery.
 				if (!apiRequest.networkPending) {
 					if (apiRequest.successListener != null) {
-						apiRequest.successListener.onResponse(paramObj);
+						apiRequest.successListener.onResponse(response);
 					}
 				}
 				// Both branches keep the entry for 86400 seconds, one day.
@@ -34,27 +34,27 @@ class SuccessListener implements Response.Listener {
 							.getInstance()
 							.getJsonCache()
 							.put(apiRequest.cacheKeyBase(apiRequest.url),
-									(BaseData) paramObj, 86400);
+									(BaseData) response, 86400);
 				} else {
 					// 局部缓存 1D
 					UpairsApplication
 							.getInstance()
 							.getJsonCache()
 							.put(apiRequest.buildCacheKey(apiRequest.url,
-									apiRequest.params), (BaseData) paramObj,
+									apiRequest.params), (BaseData) response,
 									86400);
 				}
 			} else {
 				if (apiRequest.successListener != null) {
-					apiRequest.successListener.onResponse(paramObj);
+					apiRequest.successListener.onResponse(response);
 				}
 			}
-		} else if (("fail".equals(((BaseData) paramObj).status))) {
+		} else if (("fail".equals(((BaseData) response).status))) {
 			if (apiRequest.callback != null) {
 				apiRequest.callback
-						.onFailure(((BaseData) paramObj).data.errorMsg);
+						.onFailure(((BaseData) response).data.errorMsg);
 			}
-		} else if (("empty".equals(((BaseData) paramObj).status))) {
+		} else if (("empty".equals(((BaseData) response).status))) {
 			if (apiRequest.callback != null) {
 				apiRequest.callback.onEmpty();
 			}
