@@ -7,8 +7,8 @@ import com.android.volley.VolleyError;
 
 	final ThirdPartyLogin owner;
 	
-	LoginErrorListener(ThirdPartyLogin paramT) {
-		this.owner = paramT;
+	LoginErrorListener(ThirdPartyLogin owner) {
+		this.owner = owner;
 	}
 	
 	@Override

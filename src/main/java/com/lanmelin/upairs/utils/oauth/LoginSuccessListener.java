@@ -7,16 +7,16 @@ import com.lanmelin.upairs.utils.prefs.UserPrefs;
 class LoginSuccessListener implements Response.Listener<BaseData> {
 	final ThirdPartyLogin owner;
 
-	LoginSuccessListener(ThirdPartyLogin paramT) {
-		this.owner = paramT;
+	LoginSuccessListener(ThirdPartyLogin owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onResponse(BaseData paramBaseData) {
+	public void onResponse(BaseData baseData) {
 		this.owner.hideLoading();
-		if ((paramBaseData.data != null) && (paramBaseData.data.user != null)) {
+		if ((baseData.data != null) && (baseData.data.user != null)) {
 			UserPrefs.getInstance(this.owner.activity, "user_info").saveUser(
-					paramBaseData.data.user);
+					baseData.data.user);
 			this.owner.activity.onBackPressed();
 		}
 	}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 import cn.sharesdk.wechat.utils.WechatTimelineNotSupportedException;
 
@@ -13,27 +14,27 @@ import com.lanmelin.upairs.bean.OtherUser;
 class ShareHandler extends Handler {
 	final ThirdPartyLogin owner;
 	
-	ShareHandler(ThirdPartyLogin paramT) {
-		this.owner = paramT;
+	ShareHandler(ThirdPartyLogin owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		default:
 			break;
 		case 17:
-			OtherUser user = (OtherUser)paramMessage.obj;
-			if (user.action == 1)
+			OtherUser user = (OtherUser)msg.obj;
+			if (user.action == Platform.ACTION_AUTHORIZING)
 				this.owner.startLogin(user);
 			break;
 		case 33:
-			int resId = paramMessage.arg2 == 1 ? R.string.share_auth_failed : R.string.share_failed;
-			if ((paramMessage.obj instanceof WechatClientNotExistException))
+			int resId = msg.arg2 == Platform.ACTION_AUTHORIZING ? R.string.share_auth_failed : R.string.share_failed;
+			if ((msg.obj instanceof WechatClientNotExistException))
 				resId = R.string.wechat_client_inavailable;
-			else if ((paramMessage.obj instanceof WechatTimelineNotSupportedException))
+			else if ((msg.obj instanceof WechatTimelineNotSupportedException))
 				resId = R.string.wechat_timeline_not_supported;
-			Toast.makeText(this.owner.activity, resId, 0).show();
+			Toast.makeText(this.owner.activity, resId, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

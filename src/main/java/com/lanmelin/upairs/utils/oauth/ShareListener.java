@@ -14,36 +14,36 @@ import java.util.HashMap;
 class ShareListener implements PlatformActionListener {
 	final ThirdPartyLogin owner;
 
-	ShareListener(ThirdPartyLogin paramT) {
-		this.owner = paramT;
+	ShareListener(ThirdPartyLogin owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onCancel(Platform paramPlatform, int paramInt) {
-		int resId = paramInt == 1 ? R.string.share_auth_canceled : R.string.share_canceled;
-		Toast.makeText(this.owner.activity, resId, 0).show();
+	public void onCancel(Platform platform, int action) {
+		int resId = action == Platform.ACTION_AUTHORIZING ? R.string.share_auth_canceled : R.string.share_canceled;
+		Toast.makeText(this.owner.activity, resId, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onComplete(Platform paramPlatform, int paramInt,
-			HashMap<String, Object> paramHashMap) {
-		String token = paramPlatform.getDb().getToken();
-		String openId = paramPlatform.getDb().getUserId();
-		OtherUser user = new OtherUser(paramPlatform.getId() + "", token,
-				openId, paramInt);
+	public void onComplete(Platform platform, int action,
+			HashMap<String, Object> result) {
+		String token = platform.getDb().getToken();
+		String openId = platform.getDb().getUserId();
+		OtherUser user = new OtherUser(platform.getId() + "", token,
+				openId, action);
 		this.owner.otherUser=user;
-		user.faceImage=paramPlatform.getDb().getUserIcon();
-		user.nickName=paramPlatform.getDb().getUserName();
+		user.faceImage=platform.getDb().getUserIcon();
+		user.nickName=platform.getDb().getUserName();
 		this.owner.handler.obtainMessage(17,user).sendToTarget();
 	}
 
 	@Override
-	public void onError(Platform paramPlatform, int paramInt,
-			Throwable paramThrowable) {
-		Message localMessage = new Message();
-		localMessage.what = 33;
-		localMessage.arg2 = paramInt;
-		localMessage.obj = paramThrowable;
-		this.owner.handler.sendMessage(localMessage);
+	public void onError(Platform platform, int action,
+			Throwable error) {
+		Message msg = new Message();
+		msg.what = 33;
+		msg.arg2 = action;
+		msg.obj = error;
+		this.owner.handler.sendMessage(msg);
 	}
 }
