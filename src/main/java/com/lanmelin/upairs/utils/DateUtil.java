@@ -6,14 +6,14 @@ import java.util.Date;
 
 public class DateUtil {
     
-    private static DateUtil date;
+    private static DateUtil instance;
     
     public static DateUtil getInstance() {
-        if (null == date) {
-            date = new DateUtil();
+        if (null == instance) {
+            instance = new DateUtil();
         }
         
-        return date;
+        return instance;
     }
     
     /**

@@ -27,13 +27,13 @@ public class UserSession {
         if (accessToken == null && isToLogin) {
             // Forcing user to login
             Context context = UpairsApplication.getInstance();
-            Intent i = new Intent(context, LoginActivity.class);
+            Intent intent = new Intent(context, LoginActivity.class);
             // Required because the activity is started from the application context, not from an
             // Activity.
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // enter/exit animation resources
             TransitionAnim.setAnims(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
-            UpairsApplication.getInstance().startActivity(i);
+            UpairsApplication.getInstance().startActivity(intent);
             return null;
         }
         return accessToken;

@@ -62,9 +62,9 @@ public class UserPrefs {
 	}
 
 	public void clear() {
-		SharedPreferences.Editor localEditor = this.prefs.edit();
-		localEditor.clear();
-		localEditor.commit();
+		SharedPreferences.Editor editor = this.prefs.edit();
+		editor.clear();
+		editor.commit();
 		if (!JPushInterface.isPushStopped(context)) {
 			JPushInterface.stopPush(context);
 		}
