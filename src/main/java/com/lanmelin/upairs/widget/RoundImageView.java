@@ -51,19 +51,19 @@ public class RoundImageView extends ImageView {
 	private Drawable backgroundDrawable;
 	private ScaleType scaleType;
 
-	public RoundImageView(Context paramContext) {
-		super(paramContext);
+	public RoundImageView(Context context) {
+		super(context);
 	}
 
-	public RoundImageView(Context paramContext, AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
+	public RoundImageView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public RoundImageView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		TypedArray array = paramContext.obtainStyledAttributes(paramAttributeSet,
-				R.styleable.RoundedImageView, paramInt, 0);
+	public RoundImageView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+		TypedArray array = context.obtainStyledAttributes(attrs,
+				R.styleable.RoundedImageView, defStyle, 0);
 		// Attribute indexes: 0 scale type, 1 corner radius, 2 border width, 3 border colors, 4
 		// round background, 5 oval. -1 marks a missing value. A missing radius becomes 5 and a
 		// missing border width becomes 0.
@@ -92,40 +92,40 @@ public class RoundImageView extends ImageView {
 	 * Backgrounds get radius 0 and border 0 unless roundBackground is set. LayerDrawable layers
 	 * are handled recursively, and other drawable types are left unchanged.
 	 */
-	private void applyRoundingToDrawable(Drawable paramDrawable, boolean isBackground) {
-		if (paramDrawable != null) {
-			if ((paramDrawable instanceof RoundedDrawable))
-				((RoundedDrawable) paramDrawable).setScaleType(scaleType)
+	private void applyRoundingToDrawable(Drawable drawable, boolean isBackground) {
+		if (drawable != null) {
+			if ((drawable instanceof RoundedDrawable))
+				((RoundedDrawable) drawable).setScaleType(scaleType)
 						.setCornerRadius((float) ((isBackground) && (!roundBackground) ? 0 : this.cornerRadius))
 						.setBorderWidth(isBackground && !roundBackground ? 0 : borderWidth)
 						.setBorderColors(this.borderColors).setOval(oval);
-			else if ((paramDrawable instanceof LayerDrawable)) {
-				LayerDrawable localLayerDrawable = (LayerDrawable) paramDrawable;
-				int i = localLayerDrawable.getNumberOfLayers();
-				for (int j = 0; j < i; j++)
-					applyRoundingToDrawable(localLayerDrawable.getDrawable(j),
+			else if ((drawable instanceof LayerDrawable)) {
+				LayerDrawable layers = (LayerDrawable) drawable;
+				int count = layers.getNumberOfLayers();
+				for (int i = 0; i < count; i++)
+					applyRoundingToDrawable(layers.getDrawable(i),
 							isBackground);
 			}
 		}
 	}
 
 	private Drawable loadResourceDrawable() {
-		Drawable localDrawable = null;
-		Resources localResources = getResources();
-		if (localResources != null) {
+		Drawable drawable = null;
+		Resources resources = getResources();
+		if (resources != null) {
 			// An id of 0 means no resource. A failed lookup resets the id to 0, so
 			// setImageResource with the same id is not skipped next time.
 			if (this.imageResId != 0)
 				try {
-					localDrawable = localResources.getDrawable(this.imageResId);
-				} catch (Exception localException) {
+					drawable = resources.getDrawable(this.imageResId);
+				} catch (Exception e) {
 					Log.w("RoundedImageView",
-							"Unable to find resource: " + imageResId, localException);
+							"Unable to find resource: " + imageResId, e);
 					this.imageResId = 0;
 				}
-			localDrawable = RoundedDrawable.fromDrawable(localDrawable);
+			drawable = RoundedDrawable.fromDrawable(drawable);
 		}
-		return localDrawable;
+		return drawable;
 	}
 
 	private void updateImageDrawable() {
@@ -194,29 +194,29 @@ public class RoundImageView extends ImageView {
 		return super.onTouchEvent(event);
 	}
 
-	public void setBackground(Drawable paramDrawable) {
-		setBackgroundDrawable(paramDrawable);
+	public void setBackground(Drawable background) {
+		setBackgroundDrawable(background);
 	}
 
 	@Deprecated
-	public void setBackgroundDrawable(Drawable paramDrawable) {
-		this.backgroundDrawable = RoundedDrawable.fromDrawable(paramDrawable);
+	public void setBackgroundDrawable(Drawable background) {
+		this.backgroundDrawable = RoundedDrawable.fromDrawable(background);
 		updateBackgroundDrawable();
 		// super receives the wrapped drawable, so the background is drawn through RoundedDrawable.
 		super.setBackgroundDrawable(this.backgroundDrawable);
 	}
 
-	public void setBorderColor(int paramInt) {
-		setBorderColors(ColorStateList.valueOf(paramInt));
+	public void setBorderColor(int color) {
+		setBorderColors(ColorStateList.valueOf(color));
 	}
 
-	public void setBorderColors(ColorStateList paramColorStateList) {
+	public void setBorderColors(ColorStateList colors) {
 		// borderColors is never null: the field, the constructor and this method all fall back to
-		// black. -16777216 is 0xFF000000, the same value as Color.BLACK.
-		if (!this.borderColors.equals(paramColorStateList)) {
-			if (paramColorStateList == null)
-				paramColorStateList = ColorStateList.valueOf(-16777216);
-			this.borderColors = paramColorStateList;
+		// black.
+		if (!this.borderColors.equals(colors)) {
+			if (colors == null)
+				colors = ColorStateList.valueOf(Color.BLACK);
+			this.borderColors = colors;
 			updateImageDrawable();
 			updateBackgroundDrawable();
 			// A color change is only visible when a border is drawn.
@@ -225,9 +225,9 @@ public class RoundImageView extends ImageView {
 		}
 	}
 
-	public void setBorderWidth(int paramInt) {
-		if (this.borderWidth != paramInt) {
-			this.borderWidth = paramInt;
+	public void setBorderWidth(int width) {
+		if (this.borderWidth != width) {
+			this.borderWidth = width;
 			updateImageDrawable();
 			updateBackgroundDrawable();
 			invalidate();
@@ -243,33 +243,33 @@ public class RoundImageView extends ImageView {
 		canPressed = can;
 	}
 
-	public void setCornerRadius(int paramInt) {
-		if (this.cornerRadius != paramInt) {
-			this.cornerRadius = paramInt;
+	public void setCornerRadius(int radius) {
+		if (this.cornerRadius != radius) {
+			this.cornerRadius = radius;
 			updateImageDrawable();
 			updateBackgroundDrawable();
 		}
 	}
 
-	public void setImageBitmap(Bitmap paramBitmap) {
+	public void setImageBitmap(Bitmap bitmap) {
 		this.imageResId = 0;
-		this.imageDrawable = RoundedDrawable.fromBitmap(paramBitmap);
+		this.imageDrawable = RoundedDrawable.fromBitmap(bitmap);
 		updateImageDrawable();
 		super.setImageDrawable(this.imageDrawable);
 	}
 
-	public void setImageDrawable(Drawable paramDrawable) {
+	public void setImageDrawable(Drawable drawable) {
 		this.imageResId = 0;
-		this.imageDrawable = RoundedDrawable.fromDrawable(paramDrawable);
+		this.imageDrawable = RoundedDrawable.fromDrawable(drawable);
 		updateImageDrawable();
 		super.setImageDrawable(this.imageDrawable);
 	}
 
-	public void setImageResource(int paramInt) {
+	public void setImageResource(int resId) {
 		// An unchanged id is skipped. setImageBitmap and setImageDrawable reset the id to 0, so a
 		// later call with the old id reloads it.
-		if (this.imageResId != paramInt) {
-			this.imageResId = paramInt;
+		if (this.imageResId != resId) {
+			this.imageResId = resId;
 			this.imageDrawable = loadResourceDrawable();
 			updateImageDrawable();
 			super.setImageDrawable(this.imageDrawable);
@@ -281,16 +281,16 @@ public class RoundImageView extends ImageView {
 		super.setOnClickListener(l);
 	}
 
-	public void setOval(boolean paramBoolean) {
-		this.oval = paramBoolean;
+	public void setOval(boolean oval) {
+		this.oval = oval;
 		updateImageDrawable();
 		updateBackgroundDrawable();
 		invalidate();
 	}
 
-	public void setRoundBackground(boolean paramBoolean) {
-		if (this.roundBackground != paramBoolean) {
-			this.roundBackground = paramBoolean;
+	public void setRoundBackground(boolean roundBackground) {
+		if (this.roundBackground != roundBackground) {
+			this.roundBackground = roundBackground;
 			updateBackgroundDrawable();
 			invalidate();
 		}
@@ -300,12 +300,12 @@ public class RoundImageView extends ImageView {
 	 * Null is rejected. The requested type is kept in scaleType and passed to the
 	 * RoundedDrawables, while ImageView itself gets FIT_XY for every type except MATRIX.
 	 */
-	public void setScaleType(ScaleType paramScaleType) {
-		ScaleType localScaleType;
-		if (paramScaleType == null) {
+	public void setScaleType(ScaleType scaleType) {
+		ScaleType viewScaleType;
+		if (scaleType == null) {
 			throw new NullPointerException();
-		}else if (this.scaleType != paramScaleType) {
-            this.scaleType = paramScaleType;
+		}else if (this.scaleType != scaleType) {
+            this.scaleType = scaleType;
             
             switch (scaleType) {
             case CENTER:
@@ -315,13 +315,13 @@ public class RoundImageView extends ImageView {
             case FIT_END:
             case FIT_START:
             case FIT_XY:
-                localScaleType = ScaleType.FIT_XY;
+                viewScaleType = ScaleType.FIT_XY;
                 break;
             default:
-                localScaleType = scaleType;
+                viewScaleType = scaleType;
             }
             
-            super.setScaleType(localScaleType);
+            super.setScaleType(viewScaleType);
             updateImageDrawable();
             updateBackgroundDrawable();
             invalidate();
