@@ -110,4 +110,13 @@ public class FancyCoverFlow extends Gallery {
     public void setUnselectedScale(float scale) {
         unselectedScale = scale;
     }
+
+    /**
+     * Layout params built from XML attributes, handled entirely by Gallery.LayoutParams.
+     */
+    public static class LayoutParams extends Gallery.LayoutParams {
+        public LayoutParams(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+    }
 }
