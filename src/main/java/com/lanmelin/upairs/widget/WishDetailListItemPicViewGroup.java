@@ -138,7 +138,7 @@ public class WishDetailListItemPicViewGroup extends ViewGroup{
 			
 			// Every listener gets the same list object, which keeps growing after it is passed;
 			// index is the tapped image's position in it.
-			picLayout.setOnClickListener(new ImageClickListener2(WishDetailListItemPicViewGroup.this, mImageList, index));
+			picLayout.setOnClickListener(new DetailImageClickListener(WishDetailListItemPicViewGroup.this, mImageList, index));
 			addView(picLayout);
 		}
 		

@@ -10,13 +10,13 @@ import java.util.ArrayList;
 /**
  * 帮帮详情中的图片：打开图片浏览（可保存），从点击的那张开始
  */
-class ImageClickListener2 implements View.OnClickListener {
+class DetailImageClickListener implements View.OnClickListener {
 
 	final WishDetailListItemPicViewGroup group;
 	private final ArrayList<String> images;
 	private final int position;
 
-	ImageClickListener2(WishDetailListItemPicViewGroup group, ArrayList<String> images, int position) {
+	DetailImageClickListener(WishDetailListItemPicViewGroup group, ArrayList<String> images, int position) {
 		this.group = group;
 		this.images = images;
 		this.position = position;
