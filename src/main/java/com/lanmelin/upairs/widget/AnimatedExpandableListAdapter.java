@@ -24,10 +24,10 @@ public abstract class AnimatedExpandableListAdapter extends BaseExpandableListAd
      * The second argument is the first child to animate. Children before it stay as zero-height
      * placeholders.
      */
-    final void expandGroup(int groupPosition, int animating) {
+    final void expandGroup(int groupPosition, int firstChildPosition) {
         GroupInfo info = getGroupState(groupPosition);
         info.animating = true;
-        info.firstChildPosition = animating;
+        info.firstChildPosition = firstChildPosition;
         info.expanding = true;
     }
 
@@ -40,10 +40,10 @@ public abstract class AnimatedExpandableListAdapter extends BaseExpandableListAd
         return info;
     }
 
-    final void collapseGroup(int groupPosition, int animating) {
+    final void collapseGroup(int groupPosition, int firstChildPosition) {
         GroupInfo info = getGroupState(groupPosition);
         info.animating = true;
-        info.firstChildPosition = animating;
+        info.firstChildPosition = firstChildPosition;
         info.expanding = false;
     }
 
@@ -108,7 +108,7 @@ public abstract class AnimatedExpandableListAdapter extends BaseExpandableListAd
         if(groupState.animating) {
             if(view == null) {
                 view = new AnimatingView(parent.getContext());
-                view.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
+                view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
             }
             // Children before the animation point shrink to zero height, so the list keeps their
             // positions.

@@ -69,13 +69,13 @@ public class AnimatedExpandableListView extends ExpandableListView {
 		}
 		// If the first visible row is a child of the group being collapsed, that child's index is
 		// where the collapse animation starts; otherwise it starts at 0.
-		int groupPosition = getFirstVisiblePosition();
-		long getPackedPosition = getExpandableListPosition(groupPosition);
-		int getGroupPosition = getPackedPositionChild(getPackedPosition);
-		int collapseGroupPos = getPackedPositionGroup(getPackedPosition);
+		int firstVisiblePos = getFirstVisiblePosition();
+		long packedPos = getExpandableListPosition(firstVisiblePos);
+		int childPos = getPackedPositionChild(packedPos);
+		int collapseGroupPos = getPackedPositionGroup(packedPos);
 		int statePosition;
-		if (getGroupPosition != -1 && collapseGroupPos == groupPos) {
-			statePosition = getGroupPosition;
+		if (childPos != -1 && collapseGroupPos == groupPos) {
+			statePosition = childPos;
 		} else {
 			statePosition = 0;
 		}
