@@ -74,20 +74,20 @@ public class CommodityCategryViewGroup extends ViewGroup {
 			childHeight = childView.getMeasuredHeight();
 		}
 
-		int rowGap = 0;// 行数
+		int rowCount = 0;// 行数
 
 		// The column gap is the leftover width split over 2 gaps. Width 1080 and children of 300
 		// give (1080 - 900) / 2 = 90.
 		columnGap = (viewWidth - childWidth * columnCount) / (columnCount - 1);
 		// Rows round up, so 7 children make 3 rows.
-		rowGap = count / columnCount;
+		rowCount = count / columnCount;
 		if (count % columnCount != 0) {
 
-			rowGap += 1;
+			rowCount += 1;
 
 		}
 
-		int viewHeight = childHeight * rowGap + rowSpacing * (rowGap + 1);
+		int viewHeight = childHeight * rowCount + rowSpacing * (rowCount + 1);
 
 		setMeasuredDimension(viewWidth, viewHeight);
 	}

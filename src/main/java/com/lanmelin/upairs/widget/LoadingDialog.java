@@ -58,9 +58,9 @@ public class LoadingDialog extends Dialog
 		}
 
 		// The progress bar is only made visible once the window focus changes.
-		ProgressBar spaceshipImg = (ProgressBar) findViewById(R.id.loadingPb);
+		ProgressBar progressBar = (ProgressBar) findViewById(R.id.loadingPb);
 
-		spaceshipImg.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.VISIBLE);
 		
 
 	}

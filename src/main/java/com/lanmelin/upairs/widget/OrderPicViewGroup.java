@@ -45,7 +45,7 @@ public class OrderPicViewGroup extends ViewGroup implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // The tag holds the URL passed to setData, not the thumbnail URL that was loaded.
-        String str = (String) v.getTag();
+        String url = (String) v.getTag();
         if (selectedView == null) {
             selectedView = (OrderPicView) v;
             selectedView.setSelected(true);
@@ -55,7 +55,7 @@ public class OrderPicViewGroup extends ViewGroup implements View.OnClickListener
             selectedView = (OrderPicView) v;
         }
         if (listener != null) {
-            listener.onPairSelected(str, title);
+            listener.onPairSelected(url, title);
         }
     }
 
@@ -130,13 +130,13 @@ public class OrderPicViewGroup extends ViewGroup implements View.OnClickListener
     public void setData(String[] data) {
         // Appends to the existing children, so each call adds more cells.
         for (int i = 0; i < data.length; i++) {
-            OrderPicView scp = new OrderPicView(context);
+            OrderPicView picView = new OrderPicView(context);
             String url = data[i];
-            scp.setUrl(FormatUtils.toThumbnailUrl(url));
-            scp.setSelected(false);
-            scp.setOnClickListener(this);
-            scp.setTag(url);
-            addView(scp);
+            picView.setUrl(FormatUtils.toThumbnailUrl(url));
+            picView.setSelected(false);
+            picView.setOnClickListener(this);
+            picView.setTag(url);
+            addView(picView);
         }
 
         requestLayout();

@@ -44,7 +44,7 @@ public class OrderTextViewGroup extends ViewGroup implements View.OnClickListene
     public void onClick(View v) {
         // The tag is the displayed text itself, passed to the callback together with the group
         // title.
-        String str = (String) v.getTag();
+        String text = (String) v.getTag();
         if (selectedView == null) {
             selectedView = (OrderTextView) v;
             selectedView.setSelected(true);
@@ -54,7 +54,7 @@ public class OrderTextViewGroup extends ViewGroup implements View.OnClickListene
             selectedView = (OrderTextView) v;
         }
         if (listener != null) {
-            listener.onPairChanged(str, title);
+            listener.onPairChanged(text, title);
         }
     }
 
@@ -126,13 +126,13 @@ public class OrderTextViewGroup extends ViewGroup implements View.OnClickListene
     public void setData(String[] data) {
         // Adds to existing children, so calling again appends more cells.
         for (int i = 0; i < data.length; i++) {
-            OrderTextView scp = new OrderTextView(context);
+            OrderTextView textView = new OrderTextView(context);
             String text = data[i];
-            scp.setText(text);
-            scp.setSelected(false);
-            scp.setOnClickListener(this);
-            scp.setTag(text);
-            addView(scp);
+            textView.setText(text);
+            textView.setSelected(false);
+            textView.setOnClickListener(this);
+            textView.setTag(text);
+            addView(textView);
         }
 
         requestLayout();

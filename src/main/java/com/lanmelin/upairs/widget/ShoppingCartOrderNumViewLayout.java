@@ -67,13 +67,13 @@ public class ShoppingCartOrderNumViewLayout extends LinearLayout implements
 		} else {
 			// The displayed text must parse as an int. setNum accepts any string unchecked.
 			int num = Integer.valueOf(numberText.getText().toString());
-			int _num = num + 1;
+			int newNum = num + 1;
 			// Inventory is an inclusive upper bound: with inventory 3, going from 3 to 4 is
 			// rejected.
-			if (_num <= (Integer.valueOf(inventory))) {
-				numberText.setText(_num + "");
+			if (newNum <= (Integer.valueOf(inventory))) {
+				numberText.setText(newNum + "");
 				if (numberChangeListener != null) {
-					numberChangeListener.onNumberChanged(_num + "");
+					numberChangeListener.onNumberChanged(newNum + "");
 				}
 			} else {
 				Toast.makeText(context, "商品库存量不足！", 300).show();
@@ -83,15 +83,15 @@ public class ShoppingCartOrderNumViewLayout extends LinearLayout implements
 
 	private void decreaseNumber() {
 		int num = Integer.valueOf(numberText.getText().toString());
-		int _num = num - 1;
+		int newNum = num - 1;
 		// The lower bound is 1. Pressing minus at 1 keeps 1 but still notifies the listener with
 		// "1".
-		if (_num == 0) {
-			_num = 1;
+		if (newNum == 0) {
+			newNum = 1;
 		}
-		numberText.setText(_num + "");
+		numberText.setText(newNum + "");
 		if (numberChangeListener != null) {
-			numberChangeListener.onNumberChanged(_num + "");
+			numberChangeListener.onNumberChanged(newNum + "");
 		}
 	}
 
