@@ -28,7 +28,7 @@ public class GsonRequest<T> extends com.android.volley.Request<T> {
                     .create();
 
     /** Map post's from data */
-    private Map<String, String> headers = null;
+    private Map<String, String> params = null;
     /** Response stuff */
     private final Class<T> clazz;
     /**
@@ -43,7 +43,7 @@ public class GsonRequest<T> extends com.android.volley.Request<T> {
      *            e.g. Post Method as part Request and constructor from Volley
      * @param url
      *            Upairs api url
-     * @param headers
+     * @param params
      *            post form data
      * @param clazz
      *            bean type
@@ -52,11 +52,11 @@ public class GsonRequest<T> extends com.android.volley.Request<T> {
      * @param errorListener
      *            Errors listener
      */
-    public GsonRequest(int method, String url, Map<String, String> headers,
+    public GsonRequest(int method, String url, Map<String, String> params,
             Class<T> clazz, Class<?> innerClazz, Response.Listener<T> successListener,
             Response.ErrorListener errorListener) {
         super(method, url, errorListener);
-        this.headers = headers;
+        this.params = params;
         this.clazz = clazz;
         this.innerClazz = innerClazz;
         this.successListener = successListener;
@@ -123,11 +123,11 @@ public class GsonRequest<T> extends com.android.volley.Request<T> {
     }
 
     /**
-     * Returns the map passed as headers; ApiRequest.send passes its request params here.
+     * Returns the map passed as params; ApiRequest.send passes its request params here.
      */
     @Override
     protected Map<String, String> getParams() {
-        return headers;
+        return params;
     }
 
 }
