@@ -46,7 +46,7 @@ public class SettingInfoService extends Service implements RequestCallback {
     @Override
     public void onResponse(int type, String result) {
         // Only type 1 is parsed as a server reply; any other type is ignored.
-        if (type == 1) {
+        if (type == FileUploader.RESPONSE_OK) {
             try {
                 JSONObject json = new JSONObject(result);
                 String status = json.getString("status");
