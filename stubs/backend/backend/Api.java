@@ -372,11 +372,11 @@ class Api {
         List<Store.Comment> found = new ArrayList<>();
         for (Store.Comment c : store.data.comments) if (pr.id.equals(c.product)) found.add(c);
         return page(found, p, PAGE, c -> {
-            User u = store.user(c.user), r = c.replyUser == null ? null : store.user(c.replyUser);
+            User u = store.user(c.user), repliedTo = c.replyUser == null ? null : store.user(c.replyUser);
             return map("id", c.id, "nickName", u == null ? null : u.nickName, "userId", c.user,
                     "faceImage", u == null ? null : img(u.face), "fansCount", String.valueOf(store.fans(c.user)),
                     "time", Store.millis(c.time), "content", c.content,
-                    "replyId", r == null ? null : r.id, "replyName", r == null ? null : r.nickName);
+                    "replyId", repliedTo == null ? null : repliedTo.id, "replyName", repliedTo == null ? null : repliedTo.nickName);
         });
     }
 
@@ -662,12 +662,12 @@ class Api {
             order.consignee = text(o, "consignee"); order.address = text(o, "address"); order.phone = text(o, "phone");
             order.coupons = text(o, "coupons"); order.memo = text(o, "memo");
             double fee = amount(text(o, "freight") != null ? text(o, "freight") : text(o, "fee")), sum = 0;
-            for (JsonElement ie : items) {
-                String sn = text(ie.getAsJsonObject(), "sn");
+            for (JsonElement itemJson : items) {
+                String sn = text(itemJson.getAsJsonObject(), "sn");
                 for (CartLine c : store.carts) if (c.user.equals(buyerId) && c.sn.equals(sn)) sn = c.item;
                 Product pr = buyable(sn);
                 if (!seller.id.equals(pr.seller)) throw new Refused("seller_mismatch");
-                int q = number(text(ie.getAsJsonObject(), "quantity"), 0);
+                int q = number(text(itemJson.getAsJsonObject(), "quantity"), 0);
                 if (q < 1) throw new Refused("quantity_error");
                 wanted.merge(sn, q, Integer::sum);
                 if (wanted.get(sn) > Store.stock(pr, sn)) throw new Refused("stock_short");
