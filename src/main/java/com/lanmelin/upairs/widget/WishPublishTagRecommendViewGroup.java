@@ -35,7 +35,7 @@ public class WishPublishTagRecommendViewGroup extends ViewGroup {
         final int space = 5;
         int startX = 0;
         int count = getChildCount();
-        int cl = 0;
+        int row = 0;
         for (int i = 0; i < count; i++) {
             View view = getChildAt(i);
             // A gone tag takes no place in the rows.
@@ -47,12 +47,12 @@ public class WishPublishTagRecommendViewGroup extends ViewGroup {
             startX = startX + vw + space;
             // t is the child's bottom edge. With vh 40, row 0 spans 5 to 45 and row 1 spans 50 to
             // 90.
-            int t = (vh + space) * cl + space + vh;
+            int t = (vh + space) * row + space + vh;
             if(startX > right - left) {
                 startX = vw + space;
-                cl = cl + 1;
+                row = row + 1;
                 rowCount = rowCount + 1;
-                t = (vh + space) * cl + space + vh;
+                t = (vh + space) * row + space + vh;
             }
             view.layout(startX - vw, t - vh, startX, t);
         }
