@@ -22,7 +22,7 @@ class ImageRemoveListener implements OnDeleteListener {
         owner.removeViewAt(index);
 
         // The add button is re-added when it is absent and fewer than 6 children remain.
-        if(owner.addButton == null && owner.getChildCount() < 6) {
+        if(owner.addButton == null && owner.getChildCount() < WishHelpingImageViewGroup.MAX_IMAGES) {
             owner.addAddButton();
         }
         owner.requestLayout();
