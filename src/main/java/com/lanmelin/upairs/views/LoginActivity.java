@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			//申请注册
 			startActivity(new Intent(this, LoginRegisterActivity.class));
 			overridePendingTransition
-				(2130968587, R.anim.custom_no_anim);
+				(R.anim.slide_in_from_bottom, R.anim.custom_no_anim);
 			break;
 			
 		case R.id.txt_register_user_protocol:

@@ -3,6 +3,7 @@ package com.lanmelin.upairs.views.community;
 import android.content.Intent;
 import android.view.View;
 
+import com.lanmelin.upairs.R;
 import com.lanmelin.upairs.views.ImagesViewerActivity;
 import com.lanmelin.upairs.widget.OnImageClickCallback;
 import com.lanmelin.upairs.widget.WishHelpingImageLayout;
@@ -45,8 +46,8 @@ class ImageGridClickListener implements OnImageClickCallback
 				intent.putStringArrayListExtra("selected_pic_view", activity.selectedPaths);
 				intent.putExtra("current_position", index);
                 activity.startActivity(intent);
-                activity.overridePendingTransition(2130968582,
-						2130968585);
+                activity.overridePendingTransition(R.anim.scale_large_in,
+						R.anim.scale_small_out);
 			}
 
 			break;

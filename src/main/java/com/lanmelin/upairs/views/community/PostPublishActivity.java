@@ -317,8 +317,8 @@ View.OnClickListener, ResultCallback
 
 	private void showStepOne()
 	{
-		stepFlipper.setInAnimation(this, 2130968598);
-		stepFlipper.setOutAnimation(this, 2130968599);
+		stepFlipper.setInAnimation(this, R.anim.view_flipper_slide_in_from_top);
+		stepFlipper.setOutAnimation(this, R.anim.view_flipper_slide_out_to_bottom);
 		// showPrevious because the category step is child 0.
 		stepFlipper.showPrevious();
 
@@ -343,7 +343,7 @@ View.OnClickListener, ResultCallback
 
 			prepareTagPanel();
 
-			stepFlipper.setInAnimation(this, 2130968595);
+			stepFlipper.setInAnimation(this, R.anim.view_flipper_slide_in_from_bottom);
 			stepFlipper.setOutAnimation(this, R.anim.slide_left_out);
 			stepFlipper.showNext();
 			updatePublishButton();
@@ -737,7 +737,7 @@ View.OnClickListener, ResultCallback
 		File fileDir = new File(Environment.getExternalStorageDirectory()
 				.getPath() + "/Upairs/upload/");
 		FileCleaner.getInstance().clean(fileDir);
-		this.overridePendingTransition(2130968590, R.anim.double_out);
+		this.overridePendingTransition(R.anim.slide_in_from_top, R.anim.double_out);
 	}
 
 	@Override
@@ -770,7 +770,7 @@ View.OnClickListener, ResultCallback
 				publish();
 			}
 			break;
-		case 2131231135:
+		case R.id.view_shade_wish_helping:
 			maskView.setVisibility(View.GONE);
 			if (popupWindow.isShowing())
 			{
