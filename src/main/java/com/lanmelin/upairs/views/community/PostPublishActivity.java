@@ -697,7 +697,7 @@ View.OnClickListener, ResultCallback
 					}
 				}
 				break;
-			case 3023:
+			case CameraHelper.REQUEST_CAMERA:
 				// The camera capture is scaled to the screen width and saved as a new file, then
 				// the original capture is deleted.
 				File cameraPic = cameraHelper.photoFile;
@@ -761,7 +761,7 @@ View.OnClickListener, ResultCallback
 			// Guards against starting a second upload.
 			if (publishing)
 			{
-				Toast.makeText(this, "正在发布，请稍候...", 0).show();
+				Toast.makeText(this, "正在发布，请稍候...", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
@@ -786,7 +786,7 @@ View.OnClickListener, ResultCallback
 			}
 			else
 			{
-				Toast.makeText(PostPublishActivity.this, "无法拍照，请检查SD卡 ", 0)
+				Toast.makeText(PostPublishActivity.this, "无法拍照，请检查SD卡 ", Toast.LENGTH_SHORT)
 						.show();
 			}
 			popupWindow.dismiss();

@@ -243,12 +243,12 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 		// Cancelled or failed results are ignored for every request code.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 3023:
+			case CameraHelper.REQUEST_CAMERA:
 				// Request 3023 is handled by loadingDialog from its own photoFile, not from the
 				// returned intent.
 				loadingDialog.handleResult(loadingDialog.photoFile.getPath());
 				break;
-			case 3021:
+			case CameraHelper.REQUEST_CROP:
 				// Request 3021 returns the bitmap in the "data" extra. It is shown in the header,
 				// saved, and then uploaded from facePath.
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");

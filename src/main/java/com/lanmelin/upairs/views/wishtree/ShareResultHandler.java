@@ -21,10 +21,10 @@ class ShareResultHandler extends Handler{
             Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
             break;
         case 1:
-            Toast.makeText(activity, "已取消分享", 0).show();
+            Toast.makeText(activity, "已取消分享", Toast.LENGTH_SHORT).show();
             break;
         case 2:
-            Toast.makeText(activity, "分享失败，请稍后重试", 0).show();
+            Toast.makeText(activity, "分享失败，请稍后重试", Toast.LENGTH_SHORT).show();
             break;
         }
     }

@@ -296,7 +296,7 @@ public class WishHelpingActivity extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			//点击拍照，完成拍摄流程后执行
-			case 3023:
+			case CameraHelper.REQUEST_CAMERA:
 				// After a capture, the photo is scaled to screen width, saved as a new file and
 				// added, then the original file is deleted.
 				File filePath= photoHelper.photoFile;

@@ -15,6 +15,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -599,7 +600,7 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 break;
-            case 3023:
+            case CameraHelper.REQUEST_CAMERA:
                 // 单张上传
                 File file = photoHelper.photoFile;
                 String filePath = file.getPath();
@@ -631,8 +632,7 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
     private void initPopup() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popup_photo, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        popupWindow = new PopupWindow(view, -1, -2);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.popwindow_anim_style);
         popupWindow.setFocusable(true);
         // A background drawable is set so that touching outside the popup dismisses it.
