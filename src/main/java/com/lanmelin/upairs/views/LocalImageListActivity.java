@@ -50,7 +50,7 @@ public class LocalImageListActivity extends BaseActivity implements View.OnClick
 	/**
 	 * Token passed to startQuery to identify this query when results arrive.
 	 */
-	private final int requestCode  = 101;
+	private final int queryToken  = 101;
 	private int	  itemWidth;//每个item宽度
 	private DisplayMetrics displayMetrics;//辅助适配按钮大小
 	
@@ -155,7 +155,7 @@ public class LocalImageListActivity extends BaseActivity implements View.OnClick
 		loadingDialog.show();
 		// Runs asynchronously with newest-modified images first; results arrive in
 		// LocalImageQueryHandler.
-		queryHandler.startQuery(requestCode, null, MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+		queryHandler.startQuery(queryToken, null, MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 				 , projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 	}
 	

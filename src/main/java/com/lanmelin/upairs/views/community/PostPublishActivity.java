@@ -87,7 +87,7 @@ View.OnClickListener, ResultCallback
 	EditText priceInput;
 	private LinearLayout timeContainer;
 	private TextView endTimeView;
-	private UnScrollGridView photoGrid;
+	private UnScrollGridView categoryGrid;
 	EditText tagInput;
 	TagEditViewGroup tagGroup;
 	private WishPublishTagRecommendViewGroup recommendTagGroup;
@@ -590,7 +590,7 @@ View.OnClickListener, ResultCallback
 		priceInput = (EditText) findViewById(R.id.item_price_edit);
 		timeContainer = (LinearLayout) findViewById(R.id.item_wish_time_container);
 		endTimeView = (TextView) findViewById(R.id.item_wish_time_edit);
-		photoGrid = (UnScrollGridView) findViewById(R.id.command_categories);
+		categoryGrid = (UnScrollGridView) findViewById(R.id.command_categories);
 
 		tagInput = (EditText) findViewById(R.id.tag_input);
 		tagHint = (TextView) findViewById(R.id.tag_hint);
@@ -622,9 +622,9 @@ View.OnClickListener, ResultCallback
 
 		tagInput.setFocusable(true);
 
-		categoryAdapter = new CommodityCategoryAdapter(this, photoGrid,
+		categoryAdapter = new CommodityCategoryAdapter(this, categoryGrid,
 				categories);
-		photoGrid.setAdapter(categoryAdapter);
+		categoryGrid.setAdapter(categoryAdapter);
 
 		loadCategories();
 

@@ -66,7 +66,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 	/**
 	 * Created in initView; onActivityResult and the popup clicks depend on it.
 	 */
-	private CameraHelper loadingDialog = null;
+	private CameraHelper cameraHelper = null;
 	private String facePath = null;
  	PullToRefreshParallaxScollListView refreshListView;
 
@@ -220,7 +220,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 	
 	public void initView() {
 		titleView.setText(R.string.tab_collect_text);
-		loadingDialog = new CameraHelper(context, (UpairsMainActivity)context);
+		cameraHelper = new CameraHelper(context, (UpairsMainActivity)context);
 		faceImage.setImageResource(R.drawable.default_avatar);
 		faceImage.setVisibility(View.VISIBLE);
 
@@ -244,9 +244,9 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case CameraHelper.REQUEST_CAMERA:
-				// Request 3023 is handled by loadingDialog from its own photoFile, not from the
+				// Request 3023 is handled by cameraHelper from its own photoFile, not from the
 				// returned intent.
-				loadingDialog.handleResult(loadingDialog.photoFile.getPath());
+				cameraHelper.handleResult(cameraHelper.photoFile.getPath());
 				break;
 			case CameraHelper.REQUEST_CROP:
 				// Request 3021 returns the bitmap in the "data" extra. It is shown in the header,
@@ -277,7 +277,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 			// Taking a photo needs mounted external storage; the popup closes either way.
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
-				loadingDialog.takePhoto();
+				cameraHelper.takePhoto();
 			} else {
 				Toast.makeText(context, "无法拍照，请检查SD卡 ", Toast.LENGTH_SHORT)
 						.show();
@@ -285,7 +285,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 			popupWindow.dismiss();
 			break;
 		case R.id.popupwindow_connect_gallery:
-			loadingDialog.pickFromGallery();
+			cameraHelper.pickFromGallery();
 			popupWindow.dismiss();
 		case R.id.popupwindow_camera_gallery_cancel:
 			popupWindow.dismiss();

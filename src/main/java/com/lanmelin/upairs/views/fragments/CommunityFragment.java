@@ -147,8 +147,8 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             case R.id.main_titlebar_right:
                 // publishing requires a logged-in user
                 if (UserSession.getInstance().getUserInfo(true) != null) {
-                    Intent loginIntent = new Intent(activity, PostPublishActivity.class);
-                    startActivity(loginIntent);
+                    Intent intent = new Intent(activity, PostPublishActivity.class);
+                    startActivity(intent);
                     ((UpairsMainActivity) activity).overridePendingTransition(R.anim.zoom_enter, R.anim.z_out);
                 }
                 break;

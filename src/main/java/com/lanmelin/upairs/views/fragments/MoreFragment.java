@@ -48,8 +48,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 	private LinearLayout weiboLayout;
 	private LinearLayout qqWeiboLayout;
 	private LinearLayout aboutLayout;
-	private LinearLayout popupLayout;
-	private LinearLayout logoutLayout;
+	private LinearLayout settingLayout;
+	private LinearLayout checkUpdateLayout;
 	private PopupWindow popupWindow;
 	private TextView popupConfirmView;
 	private TextView popupCancelView;
@@ -189,8 +189,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 		weiboLayout = (LinearLayout)view.findViewById(R.id.more_nav_item_weibo);
 		qqWeiboLayout = (LinearLayout)view.findViewById(R.id.more_nav_item_qq_weibo);
 		aboutLayout = (LinearLayout)view.findViewById(R.id.more_nav_item_about);
-		popupLayout = (LinearLayout)view.findViewById(R.id.more_nav_item_setting);
-		logoutLayout = (LinearLayout)view.findViewById(R.id.more_nav_item_check_update);
+		settingLayout = (LinearLayout)view.findViewById(R.id.more_nav_item_setting);
+		checkUpdateLayout = (LinearLayout)view.findViewById(R.id.more_nav_item_check_update);
 	}
 
 	public void setClickListeners() {
@@ -199,8 +199,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 		weiboLayout.setOnClickListener(this);
 		qqWeiboLayout.setOnClickListener(this);
 		aboutLayout.setOnClickListener(this);
-		popupLayout.setOnClickListener(this);
-		logoutLayout.setOnClickListener(this);
+		settingLayout.setOnClickListener(this);
+		checkUpdateLayout.setOnClickListener(this);
 	}
 	
 	/**

@@ -34,7 +34,7 @@ public class MoreOperationActivity extends BaseActivity implements
 	/**
 	 * Starts the blur task. It is called only when the application holds a bitmap.
 	 */
-	private void downloadAvatar() {
+	private void blurBackground() {
 		new MoreOperationBlurTask(MoreOperationActivity.this).execute();
 	}
 
@@ -70,7 +70,7 @@ public class MoreOperationActivity extends BaseActivity implements
 		// runs.
 		cachedBitmap = ((UpairsApplication) getApplicationContext()).bitmap;
 		if (cachedBitmap != null) {
-			downloadAvatar();
+			blurBackground();
 		}
 	}
 

@@ -5,15 +5,15 @@ package com.lanmelin.upairs.views.wishtree;
  */
 class WishDetailDelayedRefreshComplete implements Runnable {
 
-	final WishDetailRefreshListener activity;
+	final WishDetailRefreshListener listener;
 	
-	WishDetailDelayedRefreshComplete(WishDetailRefreshListener activity) {
-		this.activity = activity;
+	WishDetailDelayedRefreshComplete(WishDetailRefreshListener listener) {
+		this.listener = listener;
 	}
 	
 	@Override
 	public void run() {
-		activity.activity.listView.onRefreshComplete();
+		listener.activity.listView.onRefreshComplete();
 	}
 
 }

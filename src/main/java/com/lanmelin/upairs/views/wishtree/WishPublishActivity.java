@@ -173,13 +173,13 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
     /**
      * 判断推荐标签中集合是否有该标签
      */
-    boolean containsCategoryTag(String stringExtra) {
+    boolean containsCategoryTag(String tag) {
         // Requires selectedCategory to be non-null. Callers only run on the tag step, which is
         // reached after a category is chosen.
         boolean contains = false;
         String[] tags = selectedCategory.tags;
         for (int i = 0; i < tags.length; i++) {
-            if (tags[i].equals(stringExtra)) {
+            if (tags[i].equals(tag)) {
                 contains = true;
                 break;
             }
@@ -223,8 +223,8 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
                 // Clicking a recommended tag moves it to the selected group. The view tag holds
                 // the tag text.
                 recommendTagGroup.removeView(v);
-                String marginStr = (String) v.getTag();
-                addTag(marginStr);
+                String tag = (String) v.getTag();
+                addTag(tag);
             }
         });
         recommendTagGroup.addView(tagView);
