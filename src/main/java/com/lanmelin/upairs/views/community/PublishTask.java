@@ -10,10 +10,10 @@ class PublishTask implements Runnable
     private final HashMap params;
     final PostPublishActivity activity;
 
-	PublishTask(PostPublishActivity activity, HashMap tempParams)
+	PublishTask(PostPublishActivity activity, HashMap params)
 	{
         this.activity = activity;
-		params = tempParams;
+		this.params = params;
 	}
 
 	@Override

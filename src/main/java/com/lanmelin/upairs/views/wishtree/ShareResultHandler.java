@@ -15,8 +15,7 @@ class ShareResultHandler extends Handler{
     public void handleMessage(Message msg) {
         // Codes come from WishDetailShareListener: 0 success, 1 cancelled, 2 failed. Other codes
         // are ignored.
-        int statCode = msg.what;
-        switch (statCode) {
+        switch (msg.what) {
         case 0:
             Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
             break;

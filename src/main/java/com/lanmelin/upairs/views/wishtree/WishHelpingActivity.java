@@ -299,9 +299,9 @@ public class WishHelpingActivity extends BaseActivity implements View.OnClickLis
 			case CameraHelper.REQUEST_CAMERA:
 				// After a capture, the photo is scaled to screen width, saved as a new file and
 				// added, then the original file is deleted.
-				File filePath= photoHelper.photoFile;
+				File photoFile = photoHelper.photoFile;
 				//处理选择的图片，生成适应大小的图片文件，并添加到相应的显示列表中
-				Bitmap src = BitmapLoader.getInstance().loadBitmap(filePath.getPath(), screenWidth);
+				Bitmap src = BitmapLoader.getInstance().loadBitmap(photoFile.getPath(), screenWidth);
 				String resultPath = BitmapHelper.saveBitmap(src);
 				imageGroup.addImage(resultPath);
 				// Prevents the same path from being uploaded twice.
@@ -314,8 +314,8 @@ public class WishHelpingActivity extends BaseActivity implements View.OnClickLis
 				if(src != null){
 					src.recycle();
 				}
-				if(filePath.exists()){
-					filePath.delete();
+				if(photoFile.exists()){
+					photoFile.delete();
 				}
 				break;
 			}

@@ -1,6 +1,7 @@
 package com.lanmelin.upairs.views.wishtree;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -25,8 +26,7 @@ class WishHelpingPublishHandler extends Handler {
 		case 0:
 			Toast.makeText(activity, "发布成功！", 300).show();
 			FileCleaner.getInstance().clean(activity.uploadDir);
-			Intent intent1 = new Intent();
-			activity.setResult(activity.RESULT_OK, intent1);
+			activity.setResult(Activity.RESULT_OK, new Intent());
 			activity.finish();
 			break;
 		case 1:

@@ -328,26 +328,26 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
      * 时间选择确定，并更改结束时间控件上显示的日期
      */
     final void confirmEndTime() {
-        Calendar temp = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // If no date was picked, today's date is used with the chosen clock time.
         if (endDate.equals("")) {
-            int y = temp.get(Calendar.YEAR);
-            int m = temp.get(Calendar.MONTH) + 1;
-            int d = temp.get(Calendar.DAY_OF_MONTH);
-            endDate = y + "-" + formatTwoDigits(m) + "-" + formatTwoDigits(d);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            endDate = year + "-" + formatTwoDigits(month) + "-" + formatTwoDigits(day);
         }
 
-        String tempstr = endDate + " " + endClock;
-        endTimeMillis = DateUtil.getInstance().parseTimestamp(tempstr, "yyyy-MM-dd HH:mm").getTime();
+        String endTimeStr = endDate + " " + endClock;
+        endTimeMillis = DateUtil.getInstance().parseTimestamp(endTimeStr, "yyyy-MM-dd HH:mm").getTime();
 
         // End times in the past are clamped to now. The shown text, not endTimeMillis, is what
         // publish sends.
-        if (endTimeMillis < temp.getTimeInMillis()) {
-            String now = DateUtil.getInstance().formatDate(temp.getTime(), "yyyy-MM-dd HH:mm");
+        if (endTimeMillis < calendar.getTimeInMillis()) {
+            String now = DateUtil.getInstance().formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm");
             endTimeView.setText(now);
-            endTimeMillis = temp.getTimeInMillis();
+            endTimeMillis = calendar.getTimeInMillis();
         } else {
-            endTimeView.setText(tempstr);
+            endTimeView.setText(endTimeStr);
         }
         updateStep2Button();
     }
@@ -590,11 +590,11 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
             case albumRequestCode:
                 if (data != null) {
                     // 多张上传
-                    ArrayList<String> temp = data.getStringArrayListExtra("select_path");
-                    if (temp != null && temp.size() > 0) {
+                    ArrayList<String> pathList = data.getStringArrayListExtra("select_path");
+                    if (pathList != null && pathList.size() > 0) {
                         // The picker's list replaces imagePaths entirely rather than being
                         // appended.
-                        imagePaths = temp;
+                        imagePaths = pathList;
                         imageGroup.setImages(imagePaths);
                         imageGroup.setPathList(imagePaths);
                     }
