@@ -1,6 +1,5 @@
 package com.lanmelin.upairs.views;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -147,7 +146,7 @@ public class UpairsMainActivity extends BaseActivity implements View.OnClickList
 					Toast.LENGTH_SHORT).show();
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
-			AppManager.getInstance().exitApp((Context) UpairsMainActivity.this);
+			AppManager.getInstance().exitApp(UpairsMainActivity.this);
 		}
 	}
 

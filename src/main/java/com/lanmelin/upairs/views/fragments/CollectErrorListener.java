@@ -2,7 +2,6 @@ package com.lanmelin.upairs.views.fragments;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.lanmelin.upairs.widget.ParallaxScollListView;
 
 class CollectErrorListener implements Response.ErrorListener {
 	final CollectFragment fragment;
@@ -15,6 +14,6 @@ class CollectErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// A failed request only stops both refresh indicators; the list and page stay unchanged.
 		this.fragment.refreshListView.onRefreshComplete();
-		((ParallaxScollListView) this.fragment.refreshListView.getRefreshableView()).stopRefresh();
+		this.fragment.refreshListView.getRefreshableView().stopRefresh();
 	}
 }

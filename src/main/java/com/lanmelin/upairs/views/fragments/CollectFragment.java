@@ -192,7 +192,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 	public void onEmpty() {
 		Toast.makeText(context, "收藏夹好空哦！", 500).show();
 		refreshListView.onRefreshComplete();
-		((ParallaxScollListView) refreshListView.getRefreshableView()).stopRefresh();
+		refreshListView.getRefreshableView().stopRefresh();
 	}
 	
 	public void bindViews(View view) {
@@ -206,7 +206,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 	 * between.
 	 */
 	public void refreshUserInfo(UserBean userBean) {
-		((ParallaxScollListView) refreshListView.getRefreshableView()).setUserData(userBean);
+		refreshListView.getRefreshableView().setUserData(userBean);
 		collectList.clear();
 		collectAdapter.notifyDataSetChanged();
 		loadPage(1);
@@ -215,7 +215,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onFailure(String error) {
 		refreshListView.onRefreshComplete();
-		((ParallaxScollListView) refreshListView.getRefreshableView()).stopRefresh();
+		refreshListView.getRefreshableView().stopRefresh();
 	}
 	
 	public void initView() {
@@ -224,8 +224,8 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 		faceImage.setImageResource(R.drawable.default_avatar);
 		faceImage.setVisibility(View.VISIBLE);
 
-		((ParallaxScollListView) refreshListView.getRefreshableView()).setOnHeaderViewItemClickListener(headerClickListener);
-		((ParallaxScollListView) refreshListView.getRefreshableView()).setOnBeginRefreshListener(loadMoreListener);
+		refreshListView.getRefreshableView().setOnHeaderViewItemClickListener(headerClickListener);
+		refreshListView.getRefreshableView().setOnBeginRefreshListener(loadMoreListener);
 		new ProfileLoadTask(this).execute();
 	}
 
@@ -252,7 +252,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 				// Request 3021 returns the bitmap in the "data" extra. It is shown in the header,
 				// saved, and then uploaded from facePath.
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-				((ParallaxScollListView) refreshListView.getRefreshableView()).getHeadIconIamgeView().setImageBitmap(bitmap);
+				refreshListView.getRefreshableView().getHeadIconIamgeView().setImageBitmap(bitmap);
 				facePath = BitmapHelper.saveBitmap(bitmap);
 				uploadFace();
 				break;

@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.lanmelin.upairs.bean.BaseData;
-import com.lanmelin.upairs.widget.ParallaxScollListView;
 
 class CollectSuccessListener implements Response.Listener<BaseData> {
 	final CollectFragment fragment;
@@ -30,6 +29,6 @@ class CollectSuccessListener implements Response.Listener<BaseData> {
 		}
 		// Both refresh indicators stop on either branch.
 		this.fragment.refreshListView.onRefreshComplete();
-		((ParallaxScollListView) this.fragment.refreshListView.getRefreshableView()).stopRefresh();
+		this.fragment.refreshListView.getRefreshableView().stopRefresh();
 	}
 }

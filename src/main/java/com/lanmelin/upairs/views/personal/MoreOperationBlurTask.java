@@ -23,10 +23,10 @@ class MoreOperationBlurTask extends AsyncTask<Void, Void, Bitmap> {
 	protected Bitmap doInBackground(Void... params) {
 		// Each side is divided by 3 and truncated, e.g. 1080x1920 becomes 360x640 and 1000 becomes
 		// 333. The blur then touches about a ninth of the pixels.
-		Bitmap scaledBitmap = Bitmap.createBitmap((int) (activity.cachedBitmap.getWidth() / (float) 3),
-				(int) (activity.cachedBitmap.getHeight() / (float) 3), Bitmap.Config.ARGB_8888);
+		Bitmap scaledBitmap = Bitmap.createBitmap((int) (activity.cachedBitmap.getWidth() / 3f),
+				(int) (activity.cachedBitmap.getHeight() / 3f), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(scaledBitmap);
-		canvas.scale(1 / (float) 3, 1 / (float) 3);
+		canvas.scale(1 / 3f, 1 / 3f);
 		Paint paint = new Paint();
 		// Filtering smooths the downscale instead of dropping pixels.
 		paint.setFlags(Paint.FILTER_BITMAP_FLAG);

@@ -384,7 +384,7 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
 			// Pulling is allowed only from the end, which is how further pages are requested.
 			listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 			
-			((ListView)listView.getRefreshableView()).addHeaderView(headerView);
+			listView.getRefreshableView().addHeaderView(headerView);
 			
 			new WishDetailInitTask(this).execute();
 		}
