@@ -1,7 +1,7 @@
 package com.lanmelin.upairs.views.wishtree;
 
 /**
- * Posted with a delay; calls l() on the list view, reached through the listener.
+ * Posted with a delay; calls onRefreshComplete() on the list view, reached through the listener.
  */
 class WishDetailDelayedRefreshComplete implements Runnable {
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Every message is handled the same way: l() on the list, then a toast.
+ * Every message is handled the same way: onRefreshComplete() on the list, then a toast.
  */
 class WishDetailEndHandler extends Handler{
 	

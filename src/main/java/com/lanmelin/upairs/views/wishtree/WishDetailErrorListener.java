@@ -13,7 +13,7 @@ class WishDetailErrorListener implements Response.ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// On any error only l() is called; the list and page stay unchanged.
+		// On any error only onRefreshComplete() is called; the list and page stay unchanged.
 		activity.listView.onRefreshComplete();
 	}
 }

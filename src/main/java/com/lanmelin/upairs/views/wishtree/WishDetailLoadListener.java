@@ -24,7 +24,7 @@ class WishDetailLoadListener implements Response.Listener<BaseData> {
 			activity.helpList.addAll(response.data.list);
 			activity.adapter.notifyDataSetChanged();
 		}
-		// Runs even when data is null or the list is empty, so l() is called after every response.
+		// Runs even when data is null or the list is empty, so onRefreshComplete() is called after every response.
 		activity.listView.onRefreshComplete();
 	}
 }

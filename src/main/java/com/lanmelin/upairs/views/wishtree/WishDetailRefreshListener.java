@@ -18,7 +18,7 @@ class WishDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// No page info has arrived yet, so l() is just called on the list after one second.
+		// No page info has arrived yet, so onRefreshComplete() is just called on the list after one second.
 		if (activity.page == null) {
 			activity.mainHandler.postDelayed(new WishDetailDelayedRefreshComplete(this), 1000);
 		} else {
