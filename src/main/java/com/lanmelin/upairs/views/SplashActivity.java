@@ -36,11 +36,11 @@ public class SplashActivity extends BaseActivity {
 	public void startFadeOut() {
 		// Fades from opaque to transparent over 2000 ms after a 2000 ms delay, so the splash stays
 		// about 4 s in all.
-		AlphaAnimation mAnimation = new AlphaAnimation(1.0f, 0.0f);
-		mAnimation.setDuration(2000);
-		mAnimation.setStartOffset(2000);
-		splashView.startAnimation(mAnimation);
-		mAnimation.setAnimationListener(new SplashAnimationListener(this));
+		AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
+		animation.setDuration(2000);
+		animation.setStartOffset(2000);
+		splashView.startAnimation(animation);
+		animation.setAnimationListener(new SplashAnimationListener(this));
 	}
 
 	//如果没有展示过导航页面就跳转到导航页面，否则跳转到主页面

@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 class LoveShowErrorListener implements ErrorListener {
     final LoveShowFragment fragment;
 
-    LoveShowErrorListener(LoveShowFragment f) {
-        this.fragment = f;
+    LoveShowErrorListener(LoveShowFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

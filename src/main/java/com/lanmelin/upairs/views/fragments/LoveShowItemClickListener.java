@@ -16,8 +16,8 @@ import java.io.Serializable;
 class LoveShowItemClickListener implements AdapterView.OnItemClickListener {
     final LoveShowFragment fragment;
 
-    LoveShowItemClickListener(LoveShowFragment f) {
-        this.fragment = f;
+    LoveShowItemClickListener(LoveShowFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

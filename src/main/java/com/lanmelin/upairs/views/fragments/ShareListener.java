@@ -17,17 +17,17 @@ class ShareListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onCancel(Platform platform, int i) {
+	public void onCancel(Platform platform, int action) {
 		fragment.shareHandler.sendEmptyMessage(1);
 	}
 
 	@Override
-	public void onComplete(Platform platform, int i, HashMap<String, Object> hashmap) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> hashmap) {
 		fragment.shareHandler.sendEmptyMessage(0);
 	}
 
 	@Override
-	public void onError(Platform platform, int i, Throwable throwable) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		fragment.shareHandler.sendEmptyMessage(2);
 	}
 }

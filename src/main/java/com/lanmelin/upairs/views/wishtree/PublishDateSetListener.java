@@ -14,8 +14,8 @@ class PublishDateSetListener implements DatePickerDialog.OnDateSetListener {
     }
     
     @Override
-    public void onDateSet(DatePicker view, int y, int m, int d) {
-        // DatePicker months start at 0, hence m + 1. For example, m=0 and d=5 give "-01-05".
-        activity.endDate = y + "-" + activity.formatTwoDigits((m + 1)) + "-" + activity.formatTwoDigits(d);
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        // DatePicker months start at 0, hence monthOfYear + 1. For example, 0 and 5 give "-01-05".
+        activity.endDate = year + "-" + activity.formatTwoDigits(monthOfYear + 1) + "-" + activity.formatTwoDigits(dayOfMonth);
     }
 }

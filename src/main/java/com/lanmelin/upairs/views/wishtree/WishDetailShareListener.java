@@ -21,12 +21,12 @@ class WishDetailShareListener implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform platform, int action, HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashmap) {
         activity.responseHandler.sendEmptyMessage(0);
     }
 
     @Override
-    public void onError(Platform platform, int action, Throwable arg2) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         activity.responseHandler.sendEmptyMessage(2);
     }
 }

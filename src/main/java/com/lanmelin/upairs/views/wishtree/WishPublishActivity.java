@@ -146,9 +146,9 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
     /**
      * 根据当前显示的步骤更新操作按钮
      */
-    private void updateNavButtons(ViewFlipper currentStap) {
-        final int index = currentStap.indexOfChild(currentStap.getCurrentView());
-        final int count = currentStap.getChildCount();
+    private void updateNavButtons(ViewFlipper flipper) {
+        final int index = flipper.indexOfChild(flipper.getCurrentView());
+        final int count = flipper.getChildCount();
         // On the last step the next button becomes the publish button.
         if (index == count - 1) {
             nextButton.setText(R.string.publish_wish_done);
@@ -157,7 +157,7 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
             nextButton.setText(R.string.publish_wish_next);
         }
         
-        updatePageState(currentStap);
+        updatePageState(flipper);
     }
 
     private OnCategorySelectedListener categoryListener = new OnCategorySelectedListener() {
@@ -187,8 +187,8 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
         return contains;
     }
 
-    private void updatePageState(ViewFlipper currentStap) {
-        final int index = currentStap.indexOfChild(currentStap.getCurrentView());
+    private void updatePageState(ViewFlipper flipper) {
+        final int index = flipper.indexOfChild(flipper.getCurrentView());
         // Indexes 0 to 2 are the three steps; each one re-checks its own next-button rule.
         switch (index) {
         case 0:
