@@ -65,7 +65,7 @@ public class AppManager {
 
 			// API level 8 and below restart the package; later levels kill this process.
 			// System.exit follows in both cases.
-			if (Build.VERSION.SDK_INT <= 8) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 				((ActivityManager) context.getSystemService("activity")).restartPackage(context.getPackageName());
 			} else {
 				android.os.Process.killProcess(android.os.Process.myPid());

@@ -34,7 +34,7 @@ class ProfileLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void arg0) {
+    protected void onPostExecute(Void result) {
         profile.collectAdapter = new CommodityGridAdapter(profile.context,
             profile.collectList);
         profile.refreshListView.setAdapter(profile.collectAdapter);

@@ -36,8 +36,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * and the back key dismiss the popup on older Android versions.
 	 */
 	private void createPopup() {
-		LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		View view = li.inflate(R.layout.popup_logout, null);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+		View view = inflater.inflate(R.layout.popup_logout, null);
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setAnimationStyle(R.style.popupAnimation);

@@ -303,10 +303,10 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
 
         // The time dialog is shown first and the date dialog last, so the date dialog sits on top
         // and is answered first.
-        final TimePickerDialog timer = new TimePickerDialog(this, timeSetListener, hour, min, false);
-        timer.setCancelable(true);
-        timer.setCanceledOnTouchOutside(true);
-        timer.show();
+        final TimePickerDialog timePicker = new TimePickerDialog(this, timeSetListener, hour, min, false);
+        timePicker.setCancelable(true);
+        timePicker.setCanceledOnTouchOutside(true);
+        timePicker.show();
 
         final DatePickerDialog dateDialog = new DatePickerDialog(this, dateSetListener, year, month,
                 day);
@@ -678,9 +678,9 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
         // Appends a comma after every tag but the last. For example, ["a", "b", "c"] gives
         // "a,b,c".
         for (int i = 0; i < size - 1; i++) {
-            String temp = selectedTags.get(i);
-            temp = temp + ",";
-            buf.append(temp);
+            String tag = selectedTags.get(i);
+            tag = tag + ",";
+            buf.append(tag);
         }
         buf.append(selectedTags.get(size - 1));
         return buf.toString().trim();
