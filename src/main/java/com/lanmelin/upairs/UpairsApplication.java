@@ -95,9 +95,7 @@ public class UpairsApplication
 	this.shoppingCache = DiskCache.create(new File(Environment.getExternalStorageDirectory() + "/Upairs/shopping/"));
 	this.jsonCache = DiskCache.create(new File(Environment.getExternalStorageDirectory() + "/Upairs/json/"));
 	
-	DisplayMetrics dm = new DisplayMetrics();
-	// Replaces the instance created on the line above.
-	dm = getApplicationContext().getResources().getDisplayMetrics();
+	DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
 	this.screenWidth = dm.widthPixels;
 	this.screenHeight = dm.heightPixels;
 	this.density = dm.density;
