@@ -87,7 +87,7 @@ View.OnClickListener, ResultCallback
 	EditText priceInput;
 	private LinearLayout timeContainer;
 	private TextView endTimeView;
-	private UnScrollGridView photoGrid;
+	private UnScrollGridView categoryGrid;
 	EditText tagInput;
 	TagEditViewGroup tagGroup;
 	private WishPublishTagRecommendViewGroup recommendTagGroup;
@@ -317,8 +317,8 @@ View.OnClickListener, ResultCallback
 
 	private void showStepOne()
 	{
-		stepFlipper.setInAnimation(this, 2130968598);
-		stepFlipper.setOutAnimation(this, 2130968599);
+		stepFlipper.setInAnimation(this, R.anim.view_flipper_slide_in_from_top);
+		stepFlipper.setOutAnimation(this, R.anim.view_flipper_slide_out_to_bottom);
 		// showPrevious because the category step is child 0.
 		stepFlipper.showPrevious();
 
@@ -343,7 +343,7 @@ View.OnClickListener, ResultCallback
 
 			prepareTagPanel();
 
-			stepFlipper.setInAnimation(this, 2130968595);
+			stepFlipper.setInAnimation(this, R.anim.view_flipper_slide_in_from_bottom);
 			stepFlipper.setOutAnimation(this, R.anim.slide_left_out);
 			stepFlipper.showNext();
 			updatePublishButton();
@@ -590,7 +590,7 @@ View.OnClickListener, ResultCallback
 		priceInput = (EditText) findViewById(R.id.item_price_edit);
 		timeContainer = (LinearLayout) findViewById(R.id.item_wish_time_container);
 		endTimeView = (TextView) findViewById(R.id.item_wish_time_edit);
-		photoGrid = (UnScrollGridView) findViewById(R.id.command_categories);
+		categoryGrid = (UnScrollGridView) findViewById(R.id.command_categories);
 
 		tagInput = (EditText) findViewById(R.id.tag_input);
 		tagHint = (TextView) findViewById(R.id.tag_hint);
@@ -622,9 +622,9 @@ View.OnClickListener, ResultCallback
 
 		tagInput.setFocusable(true);
 
-		categoryAdapter = new CommodityCategoryAdapter(this, photoGrid,
+		categoryAdapter = new CommodityCategoryAdapter(this, categoryGrid,
 				categories);
-		photoGrid.setAdapter(categoryAdapter);
+		categoryGrid.setAdapter(categoryAdapter);
 
 		loadCategories();
 
@@ -697,7 +697,7 @@ View.OnClickListener, ResultCallback
 					}
 				}
 				break;
-			case 3023:
+			case CameraHelper.REQUEST_CAMERA:
 				// The camera capture is scaled to the screen width and saved as a new file, then
 				// the original capture is deleted.
 				File cameraPic = cameraHelper.photoFile;
@@ -737,7 +737,7 @@ View.OnClickListener, ResultCallback
 		File fileDir = new File(Environment.getExternalStorageDirectory()
 				.getPath() + "/Upairs/upload/");
 		FileCleaner.getInstance().clean(fileDir);
-		this.overridePendingTransition(2130968590, R.anim.double_out);
+		this.overridePendingTransition(R.anim.slide_in_from_top, R.anim.double_out);
 	}
 
 	@Override
@@ -761,7 +761,7 @@ View.OnClickListener, ResultCallback
 			// Guards against starting a second upload.
 			if (publishing)
 			{
-				Toast.makeText(this, "正在发布，请稍候...", 0).show();
+				Toast.makeText(this, "正在发布，请稍候...", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
@@ -770,7 +770,7 @@ View.OnClickListener, ResultCallback
 				publish();
 			}
 			break;
-		case 2131231135:
+		case R.id.view_shade_wish_helping:
 			maskView.setVisibility(View.GONE);
 			if (popupWindow.isShowing())
 			{
@@ -786,7 +786,7 @@ View.OnClickListener, ResultCallback
 			}
 			else
 			{
-				Toast.makeText(PostPublishActivity.this, "无法拍照，请检查SD卡 ", 0)
+				Toast.makeText(PostPublishActivity.this, "无法拍照，请检查SD卡 ", Toast.LENGTH_SHORT)
 						.show();
 			}
 			popupWindow.dismiss();

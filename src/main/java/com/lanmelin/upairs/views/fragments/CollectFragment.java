@@ -66,7 +66,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 	/**
 	 * Created in initView; onActivityResult and the popup clicks depend on it.
 	 */
-	private CameraHelper loadingDialog = null;
+	private CameraHelper cameraHelper = null;
 	private String facePath = null;
  	PullToRefreshParallaxScollListView refreshListView;
 
@@ -192,7 +192,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 	public void onEmpty() {
 		Toast.makeText(context, "收藏夹好空哦！", 500).show();
 		refreshListView.onRefreshComplete();
-		((ParallaxScollListView) refreshListView.getRefreshableView()).stopRefresh();
+		refreshListView.getRefreshableView().stopRefresh();
 	}
 	
 	public void bindViews(View view) {
@@ -206,7 +206,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 	 * between.
 	 */
 	public void refreshUserInfo(UserBean userBean) {
-		((ParallaxScollListView) refreshListView.getRefreshableView()).setUserData(userBean);
+		refreshListView.getRefreshableView().setUserData(userBean);
 		collectList.clear();
 		collectAdapter.notifyDataSetChanged();
 		loadPage(1);
@@ -215,17 +215,17 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onFailure(String error) {
 		refreshListView.onRefreshComplete();
-		((ParallaxScollListView) refreshListView.getRefreshableView()).stopRefresh();
+		refreshListView.getRefreshableView().stopRefresh();
 	}
 	
 	public void initView() {
 		titleView.setText(R.string.tab_collect_text);
-		loadingDialog = new CameraHelper(context, (UpairsMainActivity)context);
+		cameraHelper = new CameraHelper(context, (UpairsMainActivity)context);
 		faceImage.setImageResource(R.drawable.default_avatar);
 		faceImage.setVisibility(View.VISIBLE);
 
-		((ParallaxScollListView) refreshListView.getRefreshableView()).setOnHeaderViewItemClickListener(headerClickListener);
-		((ParallaxScollListView) refreshListView.getRefreshableView()).setOnBeginRefreshListener(loadMoreListener);
+		refreshListView.getRefreshableView().setOnHeaderViewItemClickListener(headerClickListener);
+		refreshListView.getRefreshableView().setOnBeginRefreshListener(loadMoreListener);
 		new ProfileLoadTask(this).execute();
 	}
 
@@ -243,16 +243,16 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 		// Cancelled or failed results are ignored for every request code.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 3023:
-				// Request 3023 is handled by loadingDialog from its own photoFile, not from the
+			case CameraHelper.REQUEST_CAMERA:
+				// Request 3023 is handled by cameraHelper from its own photoFile, not from the
 				// returned intent.
-				loadingDialog.handleResult(loadingDialog.photoFile.getPath());
+				cameraHelper.handleResult(cameraHelper.photoFile.getPath());
 				break;
-			case 3021:
+			case CameraHelper.REQUEST_CROP:
 				// Request 3021 returns the bitmap in the "data" extra. It is shown in the header,
 				// saved, and then uploaded from facePath.
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-				((ParallaxScollListView) refreshListView.getRefreshableView()).getHeadIconIamgeView().setImageBitmap(bitmap);
+				refreshListView.getRefreshableView().getHeadIconIamgeView().setImageBitmap(bitmap);
 				facePath = BitmapHelper.saveBitmap(bitmap);
 				uploadFace();
 				break;
@@ -277,7 +277,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 			// Taking a photo needs mounted external storage; the popup closes either way.
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
-				loadingDialog.takePhoto();
+				cameraHelper.takePhoto();
 			} else {
 				Toast.makeText(context, "无法拍照，请检查SD卡 ", Toast.LENGTH_SHORT)
 						.show();
@@ -285,7 +285,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 			popupWindow.dismiss();
 			break;
 		case R.id.popupwindow_connect_gallery:
-			loadingDialog.pickFromGallery();
+			cameraHelper.pickFromGallery();
 			popupWindow.dismiss();
 		case R.id.popupwindow_camera_gallery_cancel:
 			popupWindow.dismiss();

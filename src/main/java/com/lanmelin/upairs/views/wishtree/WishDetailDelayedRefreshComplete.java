@@ -1,19 +1,19 @@
 package com.lanmelin.upairs.views.wishtree;
 
 /**
- * Posted with a delay; calls l() on the list view, reached through the listener.
+ * Posted with a delay; calls onRefreshComplete() on the list view, reached through the listener.
  */
 class WishDetailDelayedRefreshComplete implements Runnable {
 
-	final WishDetailRefreshListener activity;
+	final WishDetailRefreshListener listener;
 	
-	WishDetailDelayedRefreshComplete(WishDetailRefreshListener activity) {
-		this.activity = activity;
+	WishDetailDelayedRefreshComplete(WishDetailRefreshListener listener) {
+		this.listener = listener;
 	}
 	
 	@Override
 	public void run() {
-		activity.activity.listView.onRefreshComplete();
+		listener.activity.listView.onRefreshComplete();
 	}
 
 }

@@ -15,6 +15,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -145,9 +146,9 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
     /**
      * 根据当前显示的步骤更新操作按钮
      */
-    private void updateNavButtons(ViewFlipper currentStap) {
-        final int index = currentStap.indexOfChild(currentStap.getCurrentView());
-        final int count = currentStap.getChildCount();
+    private void updateNavButtons(ViewFlipper flipper) {
+        final int index = flipper.indexOfChild(flipper.getCurrentView());
+        final int count = flipper.getChildCount();
         // On the last step the next button becomes the publish button.
         if (index == count - 1) {
             nextButton.setText(R.string.publish_wish_done);
@@ -156,7 +157,7 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
             nextButton.setText(R.string.publish_wish_next);
         }
         
-        updatePageState(currentStap);
+        updatePageState(flipper);
     }
 
     private OnCategorySelectedListener categoryListener = new OnCategorySelectedListener() {
@@ -172,13 +173,13 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
     /**
      * 判断推荐标签中集合是否有该标签
      */
-    boolean containsCategoryTag(String stringExtra) {
+    boolean containsCategoryTag(String tag) {
         // Requires selectedCategory to be non-null. Callers only run on the tag step, which is
         // reached after a category is chosen.
         boolean contains = false;
         String[] tags = selectedCategory.tags;
         for (int i = 0; i < tags.length; i++) {
-            if (tags[i].equals(stringExtra)) {
+            if (tags[i].equals(tag)) {
                 contains = true;
                 break;
             }
@@ -186,8 +187,8 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
         return contains;
     }
 
-    private void updatePageState(ViewFlipper currentStap) {
-        final int index = currentStap.indexOfChild(currentStap.getCurrentView());
+    private void updatePageState(ViewFlipper flipper) {
+        final int index = flipper.indexOfChild(flipper.getCurrentView());
         // Indexes 0 to 2 are the three steps; each one re-checks its own next-button rule.
         switch (index) {
         case 0:
@@ -222,8 +223,8 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
                 // Clicking a recommended tag moves it to the selected group. The view tag holds
                 // the tag text.
                 recommendTagGroup.removeView(v);
-                String marginStr = (String) v.getTag();
-                addTag(marginStr);
+                String tag = (String) v.getTag();
+                addTag(tag);
             }
         });
         recommendTagGroup.addView(tagView);
@@ -302,10 +303,10 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
 
         // The time dialog is shown first and the date dialog last, so the date dialog sits on top
         // and is answered first.
-        final TimePickerDialog timer = new TimePickerDialog(this, timeSetListener, hour, min, false);
-        timer.setCancelable(true);
-        timer.setCanceledOnTouchOutside(true);
-        timer.show();
+        final TimePickerDialog timePicker = new TimePickerDialog(this, timeSetListener, hour, min, false);
+        timePicker.setCancelable(true);
+        timePicker.setCanceledOnTouchOutside(true);
+        timePicker.show();
 
         final DatePickerDialog dateDialog = new DatePickerDialog(this, dateSetListener, year, month,
                 day);
@@ -327,26 +328,26 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
      * 时间选择确定，并更改结束时间控件上显示的日期
      */
     final void confirmEndTime() {
-        Calendar temp = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // If no date was picked, today's date is used with the chosen clock time.
         if (endDate.equals("")) {
-            int y = temp.get(Calendar.YEAR);
-            int m = temp.get(Calendar.MONTH) + 1;
-            int d = temp.get(Calendar.DAY_OF_MONTH);
-            endDate = y + "-" + formatTwoDigits(m) + "-" + formatTwoDigits(d);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            endDate = year + "-" + formatTwoDigits(month) + "-" + formatTwoDigits(day);
         }
 
-        String tempstr = endDate + " " + endClock;
-        endTimeMillis = DateUtil.getInstance().parseTimestamp(tempstr, "yyyy-MM-dd HH:mm").getTime();
+        String endTimeStr = endDate + " " + endClock;
+        endTimeMillis = DateUtil.getInstance().parseTimestamp(endTimeStr, "yyyy-MM-dd HH:mm").getTime();
 
         // End times in the past are clamped to now. The shown text, not endTimeMillis, is what
         // publish sends.
-        if (endTimeMillis < temp.getTimeInMillis()) {
-            String now = DateUtil.getInstance().formatDate(temp.getTime(), "yyyy-MM-dd HH:mm");
+        if (endTimeMillis < calendar.getTimeInMillis()) {
+            String now = DateUtil.getInstance().formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm");
             endTimeView.setText(now);
-            endTimeMillis = temp.getTimeInMillis();
+            endTimeMillis = calendar.getTimeInMillis();
         } else {
-            endTimeView.setText(tempstr);
+            endTimeView.setText(endTimeStr);
         }
         updateStep2Button();
     }
@@ -589,17 +590,17 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
             case albumRequestCode:
                 if (data != null) {
                     // 多张上传
-                    ArrayList<String> temp = data.getStringArrayListExtra("select_path");
-                    if (temp != null && temp.size() > 0) {
+                    ArrayList<String> pathList = data.getStringArrayListExtra("select_path");
+                    if (pathList != null && pathList.size() > 0) {
                         // The picker's list replaces imagePaths entirely rather than being
                         // appended.
-                        imagePaths = temp;
+                        imagePaths = pathList;
                         imageGroup.setImages(imagePaths);
                         imageGroup.setPathList(imagePaths);
                     }
                 }
                 break;
-            case 3023:
+            case CameraHelper.REQUEST_CAMERA:
                 // 单张上传
                 File file = photoHelper.photoFile;
                 String filePath = file.getPath();
@@ -631,8 +632,7 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
     private void initPopup() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popup_photo, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        popupWindow = new PopupWindow(view, -1, -2);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.popwindow_anim_style);
         popupWindow.setFocusable(true);
         // A background drawable is set so that touching outside the popup dismisses it.
@@ -678,9 +678,9 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
         // Appends a comma after every tag but the last. For example, ["a", "b", "c"] gives
         // "a,b,c".
         for (int i = 0; i < size - 1; i++) {
-            String temp = selectedTags.get(i);
-            temp = temp + ",";
-            buf.append(temp);
+            String tag = selectedTags.get(i);
+            tag = tag + ",";
+            buf.append(tag);
         }
         buf.append(selectedTags.get(size - 1));
         return buf.toString().trim();
